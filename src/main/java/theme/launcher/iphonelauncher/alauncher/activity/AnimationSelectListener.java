@@ -1,0 +1,20 @@
+package theme.launcher.iphonelauncher.alauncher.activity;
+
+import theme.launcher.iphonelauncher.alauncher.model.PreferenceStore;
+import theme.launcher.iphonelauncher.alauncher.utils.PrefKeys;
+
+class AnimationSelectListener implements OnOptionSelectedListener {
+    final PreferenceActivity activity;
+
+    AnimationSelectListener(PreferenceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onOptionSelected(int index) {
+        // The raw option index is stored with no bounds check, unlike the pickers that map through
+        // a values array.
+        this.activity.touch3dHintIndex = index;
+        PreferenceStore.put(this.activity, PrefKeys.TOUCH3D_HINT_INDEX, this.activity.touch3dHintIndex);
+    }
+}

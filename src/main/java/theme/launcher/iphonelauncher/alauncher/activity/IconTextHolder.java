@@ -1,0 +1,23 @@
+package theme.launcher.iphonelauncher.alauncher.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches the two text rows and the icon of one list row so each view is looked up once.
+ */
+class IconTextHolder {
+    public TextView title;
+    public TextView subtitle;
+    public ImageView icon;
+    
+    
+    public IconTextHolder(View view) {
+    	//因为icon是系统提供的android：id
+    	int fid = ResolverActivity.resources.getIdentifier("icon", "id", "android");
+		title = (TextView) view.findViewById(android.R.id.text1);
+		subtitle = (TextView) view.findViewById(android.R.id.text2);
+		icon = (ImageView) view.findViewById(fid);
+    }
+}

@@ -1,0 +1,27 @@
+package theme.launcher.iphonelauncher.alauncher.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class SingleSelectViewHolder
+{
+	final SingleSelectActivity activity;
+	
+	public TextView title;
+	public TextView description;
+	public View selectedIcon;
+	public ImageView icon;
+	
+	/**
+	 * Boxed Integer of the bound row, unboxed by the click listener.
+	 */
+	public Object position;
+	
+	SingleSelectViewHolder(SingleSelectActivity act)
+	{
+		super();
+		activity = act;
+	}
+	
+}

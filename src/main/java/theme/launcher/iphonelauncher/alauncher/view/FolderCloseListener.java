@@ -1,0 +1,117 @@
+package theme.launcher.iphonelauncher.alauncher.view;
+
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+
+import theme.launcher.iphonelauncher.alauncher.model.FolderInfo;
+import theme.launcher.iphonelauncher.alauncher.model.ItemInfo;
+
+/**
+ * Finishes closing a folder once its animation ends. It hides the layer, then keeps, replaces or
+ * removes the folder cell depending on how many items are left.
+ */
+class FolderCloseListener implements Animation.AnimationListener {
+
+	final WorkSpace workspace;
+	private final int index;
+
+	FolderCloseListener(WorkSpace workspace, int index) {
+		this.workspace = workspace;
+		this.index = index;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		workspace.folderLayer.setVisibility(View.INVISIBLE);
+		workspace.currentZoomPage.setItemOpened(workspace.lastOpenedItem, false);
+		workspace.inFolderMode = false;
+		workspace.isAnimatingToFolder = false;
+
+		// In select mode the cell stays a folder. An empty folder is dropped; otherwise its
+		// listener and icon are restored and the stored folder is updated after 200 ms.
+		if (workspace.lastOpenedItem.isSelectMode()) {
+			if (workspace.folderLayer.getItemCount() == 0) {
+				workspace.currentZoomPage.removeItem(workspace.lastOpenedItem);
+				workspace.currentZoomPage.refreshLayout(true);
+			} else {
+				FolderInfo folderinfo = workspace.folderLayer.getFolderInfo();
+				workspace.lastOpenedItem.setListener(folderinfo.folderListener);
+				workspace.lastOpenedItem.setIcon(folderinfo.folderIcon);
+				ItemInfo iteminfo;
+				int i;
+				Log.e(WorkSpace.TAG, (new StringBuilder("closeFolder  folderid=")).append(folderinfo.id).toString());
+				i = 0;
+				while (i < folderinfo.items.size()) {
+					iteminfo = (ItemInfo) folderinfo.items.get(i);
+					Log.e(WorkSpace.TAG,
+							(new StringBuilder("closeFolder folder item="))
+									.append(iteminfo.title).append(", folderId=").append(iteminfo.folderId).toString());
+					i++;
+				}
+
+		    	workspace.lastOpenedItem.recycleBitmaps();
+				workspace.handler.postDelayed(new FolderCloseTask(this, folderinfo), 200L);
+			}
+		}
+		else if (workspace.folderLayer.getItemCount() == 0) {
+			workspace.currentZoomPage.removeItem(workspace.lastOpenedItem);
+			workspace.currentZoomPage.refreshLayout(true);
+		} else {
+			FolderInfo folderinfo1 = workspace.folderLayer.getFolderInfo();
+			ItemInfo iteminfo1 = (ItemInfo) folderinfo1.items.get(0);
+
+			// It stays a folder if several items remain or the single one is another item. In that
+			// case the old cell is swapped for a new one at the same index.
+			if (workspace.folderLayer.getItemCount() > 1 || iteminfo1 != workspace.lastOpenedItem.getInfo()) {
+				ItemInfo iteminfo2;
+				int j;
+				Log.e(WorkSpace.TAG, (new StringBuilder("closeFolder  folderid=")).append(folderinfo1.id).toString());
+				j = 0;
+				while (j < folderinfo1.items.size()) {
+					iteminfo2 = (ItemInfo) folderinfo1.items.get(j);
+					Log.e(WorkSpace.TAG,
+							(new StringBuilder("closeFolder folder item="))
+									.append(iteminfo2.title).append(", folderId=").append(iteminfo2.folderId).toString());
+					j++;
+				}
+
+				workspace.handler.postDelayed(new FolderCloseRetryTask(this, folderinfo1), 200L);
+				ItemCell itemcell = new ItemCell(workspace.getContext(), folderinfo1);
+				workspace.currentZoomPage.addItem(itemcell, index);
+				workspace.currentZoomPage.removeItem(workspace.lastOpenedItem);
+				workspace.currentZoomPage.refreshLayout(false);
+			} else {
+				// The only remaining item is the opened cell itself, so it leaves the folder and
+				// stays as a plain item.
+				workspace.lastOpenedItem.info.folderId = -1L;
+				workspace.currentZoomPage.refreshLayout(false);
+			}
+		}
+
+        AppPage activepage = workspace.getActivePage();
+        if(!workspace.isEditMode){
+                activepage.setEditMode(false);
+                workspace.bottomBar.setEditMode(false);
+            
+        } else{
+                activepage.setEditMode(true);
+                workspace.bottomBar.setEditMode(true);
+        }
+		// Cleared last, after every use above.
+		workspace.lastOpenedItem = null;
+		// Repaints only when not in edit mode.
+		if (!workspace.isEditMode) {
+			activepage.postInvalidate();
+			workspace.bottomBar.postInvalidate();
+		}
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+}

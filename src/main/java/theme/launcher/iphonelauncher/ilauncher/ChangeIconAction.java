@@ -1,0 +1,24 @@
+package theme.launcher.iphonelauncher.ilauncher;
+
+import android.content.Context;
+
+import theme.launcher.iphonelauncher.alauncher.activity.EditIconActivity;
+import theme.launcher.iphonelauncher.alauncher.utils.StatisticHelper;
+import theme.launcher.iphonelauncher.alauncher.view.ItemCell;
+
+public class ChangeIconAction extends ShortcutAction
+{
+    public ChangeIconAction(Context context, ItemCell cell, int position, String type, String id)
+    {
+        super(context, cell, position, type, id);
+    }
+
+    @Override
+    public void execute()
+    {
+        super.execute();
+        // Passes the cell itself so the editor can work on that item.
+        EditIconActivity.start(context, item);
+        StatisticHelper.reportEvent("3D_TOUCH_CHANG_APP_ICON");
+    }
+}

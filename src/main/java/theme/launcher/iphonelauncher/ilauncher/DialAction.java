@@ -1,0 +1,31 @@
+package theme.launcher.iphonelauncher.ilauncher;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import theme.launcher.iphonelauncher.alauncher.view.ItemCell;
+
+public class DialAction extends ShortcutAction
+{
+    public DialAction(Context context, ItemCell cell, int position, String type, String id)
+    {
+        super(context, cell, position, type, id);
+    }
+
+    private void dialNumber()
+    {
+        Uri uri = Uri.parse("tel:" + address);
+        // ACTION_CALL places the call without showing the dialer, and needs the CALL_PHONE
+        // permission.
+        Intent intent = new Intent(Intent.ACTION_CALL, uri);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void execute()
+    {
+        super.execute();
+        dialNumber();
+    }
+}

@@ -1,0 +1,7 @@
+package theme.launcher.iphonelauncher.ilauncher;
+
+/**
+ * Declares no methods.
+ */
+public interface EventHook {
+}

@@ -1,0 +1,38 @@
+package theme.launcher.iphonelauncher.ilauncher;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import theme.launcher.iphonelauncher.alauncher.view.ItemCell;
+
+public class SmsAction extends ShortcutAction
+{
+    public SmsAction(Context context, ItemCell cell, int position, String type, String id)
+    {
+        super(context, cell, position, type, id);
+    }
+
+    private void composeSms()
+    {
+        Uri uri;
+        // A null address gives "smsto:" with no recipient, so the user picks one in the messaging
+        // app.
+        if (address != null)
+        {
+            uri = Uri.parse("smsto:" + address);
+        } else
+        {
+            uri = Uri.parse("smsto:");
+        }
+        Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void execute()
+    {
+        super.execute();
+        composeSms();
+    }
+}
