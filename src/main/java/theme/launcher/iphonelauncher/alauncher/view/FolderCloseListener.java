@@ -37,7 +37,7 @@ class FolderCloseListener implements Animation.AnimationListener {
 			} else {
 				FolderInfo folderinfo = workspace.folderLayer.getFolderInfo();
 				workspace.lastOpenedItem.setListener(folderinfo.folderListener);
-				workspace.lastOpenedItem.setIcon(folderinfo.folderIcon);
+				workspace.lastOpenedItem.setIcon(folderinfo.icon);
 				ItemInfo iteminfo;
 				int i;
 				Log.e(WorkSpace.TAG, (new StringBuilder("closeFolder  folderid=")).append(folderinfo.id).toString());

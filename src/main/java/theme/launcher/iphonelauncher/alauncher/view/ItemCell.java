@@ -653,7 +653,7 @@ public class ItemCell {
 
   public void setColumn(int no) {
     if (isSelectMode())
-      data.column = no;
+      data.position = no;
     else
       info.position = no;
   }
@@ -685,7 +685,7 @@ public class ItemCell {
 
   public void setRow(int no) {
     if (isSelectMode())
-      data.row = no;
+      data.page = no;
     else
       info.page = no;
   }
@@ -962,11 +962,11 @@ public class ItemCell {
    * and row is its page.
    */
   public int getColumn() {
-    return isSelectMode() ? data.column : info.position;
+    return isSelectMode() ? data.position : info.position;
   }
 
   public int getRow() {
-    return isSelectMode() ? data.row : info.page;
+    return isSelectMode() ? data.page : info.page;
   }
 
   public ItemInfo getInfo() {

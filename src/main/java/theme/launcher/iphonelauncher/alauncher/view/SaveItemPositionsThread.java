@@ -57,7 +57,7 @@ class SaveItemPositionsThread extends Thread {
                 }
 
                 FolderInfo.save(this.space.getContext(), folder);
-                Log.e(WorkSpace.TAG, "saveItemPositions folder page=" + folder.page + ", pos=" + folder.position + ", name=" + folder.name + ", folderid=" + folder.id + ", storePage=" + folder.storedPage + ", storePos=" + folder.storedPosition);
+                Log.e(WorkSpace.TAG, "saveItemPositions folder page=" + folder.page + ", pos=" + folder.position + ", name=" + folder.title + ", folderid=" + folder.id + ", storePage=" + folder.storedPage + ", storePos=" + folder.storedPosition);
                 folder.storedPage = folder.page;
                 folder.storedPosition = folder.position;
                 continue;

@@ -834,8 +834,8 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                                 ItemCell itemCell = cellList.get(j);
                                 // Only cells whose type is neither TYPE_APP nor TYPE_FOLDER take a
                                 // per-package badge.
-                                if (itemCell.info.itemType != ItemInfo.TYPE_APP
-                                        && itemCell.info.itemType != ItemInfo.TYPE_FOLDER
+                                if (itemCell.info.type != ItemInfo.TYPE_APP
+                                        && itemCell.info.type != ItemInfo.TYPE_FOLDER
                                         && itemCell.info.packageName.equals(packageName)) {
                                     itemCell.setBadgeCount(badgeItemId);
                                     itemCell.updateBadge();
@@ -853,8 +853,8 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                     cell.updateBadge();
                     break;
                 }
-            } else if (cell.info.itemType != ItemInfo.TYPE_APP
-                    && cell.info.itemType != ItemInfo.TYPE_FOLDER
+            } else if (cell.info.type != ItemInfo.TYPE_APP
+                    && cell.info.type != ItemInfo.TYPE_FOLDER
                     && cell.info.packageName.equals(packageName)) {
                 cell.setBadgeCount(badgeItemId);
                 cell.updateBadge();
@@ -882,35 +882,35 @@ public class WorkSpace extends FrameLayout implements PageCallback {
     public void addItemInfo(ItemInfo itemInfo) {
         if (itemInfo==null) return;
         ItemCell dropItem = null;
-        if (itemInfo.pageIndex==-2) {
+        if (itemInfo.page==-2) {
             dropItem = bottomBar.addItem(itemInfo);
         } else {
-            if (itemInfo.pageIndex>=0) {
-                AppPage page = getOrCreatePage(itemInfo.pageIndex);
+            if (itemInfo.page>=0) {
+                AppPage page = getOrCreatePage(itemInfo.page);
                 dropItem = page.addItem(itemInfo);
             }
         }
 
-        if (itemInfo.itemType == ItemInfo.TYPE_APP) {
+        if (itemInfo.type == ItemInfo.TYPE_APP) {
             messageItem = dropItem;
-        } else if (itemInfo.itemType == ItemInfo.TYPE_FOLDER) {
+        } else if (itemInfo.type == ItemInfo.TYPE_FOLDER) {
             phoneCallItem = dropItem;
-        } else if (itemInfo.itemType == ItemInfo.TYPE_BOOST) {
+        } else if (itemInfo.type == ItemInfo.TYPE_BOOST) {
             memoryCleaner = (BoostView) dropItem;
-        } else if (itemInfo.itemType == ItemInfo.TYPE_WIDGET) {
+        } else if (itemInfo.type == ItemInfo.TYPE_WIDGET) {
             specialItemD = (CalendarDateView)dropItem;
-        } else if (itemInfo.itemType == ItemInfo.TYPE_CONTACT) {
+        } else if (itemInfo.type == ItemInfo.TYPE_CONTACT) {
             favoriteItem = (ClockView)dropItem;
         }
     }
 
     public void addFolderInfo(FolderInfo folderInfo) {
         if (folderInfo==null) return;
-        if (folderInfo.pageIndex==-2) {
+        if (folderInfo.page==-2) {
             bottomBar.addFolder(folderInfo);
         } else {
-            if (folderInfo.pageIndex>=0) {
-                AppPage page = getOrCreatePage(folderInfo.pageIndex);
+            if (folderInfo.page>=0) {
+                AppPage page = getOrCreatePage(folderInfo.page);
                 page.addFolder(folderInfo);
             }
         }
@@ -971,9 +971,9 @@ public class WorkSpace extends FrameLayout implements PageCallback {
             lastPage = getOrCreatePage(totalPages);
             cellItem = lastPage.addItem(itemInfo);
         }
-        if (itemInfo.itemType == ItemInfo.TYPE_APP) {
+        if (itemInfo.type == ItemInfo.TYPE_APP) {
             messageItem = cellItem;
-        } else if (itemInfo.itemType == ItemInfo.TYPE_FOLDER) {
+        } else if (itemInfo.type == ItemInfo.TYPE_FOLDER) {
             phoneCallItem = cellItem;
         }
     }
@@ -1277,7 +1277,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                             hoverItemView.resetIcon();
                             hoverItemView.setIcon(folderInfo.icon);
                             hoverItemView.setDropHighlight(false);
-                            if (hoverItemView.getFolderInfo().pageIndex==-2) {
+                            if (hoverItemView.getFolderInfo().page==-2) {
                                 bottomBar.setNeedsLayout(false);
                                 bottomBar.resetVacant(true);
                             } else {
@@ -1298,7 +1298,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                             folderInfo.icon = folderInfo.createIcon(getContext());
                             ItemCell newFolderItem = new ItemCell(getContext(), folderInfo);
 
-                            if (hoverItemView.getItemInfo().pageIndex==-2) {
+                            if (hoverItemView.getItemInfo().page==-2) {
                                 bottomBar.addItemAt(newFolderItem, location);
                                 bottomBar.removeItem(hoverItemView);
                                 bottomBar.setNeedsLayout(false);
@@ -1612,8 +1612,8 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                     cell.setBadgeCount(0);
                     cell.updateBadge();
                 }
-            } else if (cell.info.itemType != ItemInfo.TYPE_APP
-                    && cell.info.itemType != ItemInfo.TYPE_FOLDER){
+            } else if (cell.info.type != ItemInfo.TYPE_APP
+                    && cell.info.type != ItemInfo.TYPE_FOLDER){
                 if (cell.info.packageName.equals("com.tencent.mobileqq")) {
                 }
                 if (cell.getBadgeCount() != 0) {
@@ -1626,8 +1626,8 @@ public class WorkSpace extends FrameLayout implements PageCallback {
             ArrayList<ItemCell> cellList = folderLayer.pageContainer.getItemList();
             for (int j=0; j<cellList.size(); j++) {
                 ItemCell itemCell = cellList.get(j);
-                if (itemCell.info.itemType != ItemInfo.TYPE_APP
-                        && itemCell.info.itemType != ItemInfo.TYPE_FOLDER){
+                if (itemCell.info.type != ItemInfo.TYPE_APP
+                        && itemCell.info.type != ItemInfo.TYPE_FOLDER){
                     if (itemCell.getBadgeCount() != 0) {
                         itemCell.setBadgeCount(0);
                         itemCell.updateBadge();
