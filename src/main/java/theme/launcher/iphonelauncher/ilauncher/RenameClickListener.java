@@ -36,7 +36,7 @@ import theme.launcher.iphonelauncher.alauncher.utils.StatisticHelper;
         {
             itemInfo.title = input;
             // Writes the new title into the stored item, so it survives reloads.
-            ItemInfo.update(owner.context, itemInfo);
+            ItemInfo.save(owner.context, itemInfo);
             StatisticHelper.reportEvent("3D_TOUCH_APP_RENAME_APPLY");
         }
     }

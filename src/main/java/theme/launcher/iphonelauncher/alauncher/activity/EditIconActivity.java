@@ -272,7 +272,7 @@ public class EditIconActivity extends BaseActivity implements View.OnClickListen
             appItem.getInfo().icon = resultIcon;
             appItem.setIcon(resultIcon);
             appItem.refresh();
-            ItemInfo.updateItem(this, appItem.getInfo());
+            ItemInfo.saveWithIcon(this, appItem.getInfo());
             StatisticHelper.reportEvent("3D_TOUCH_CHANG_APP_ICON_APPLY");
             finish();
             break;

@@ -78,7 +78,7 @@ class HiddenAppsAdapter extends BaseAdapter
 		if (null == bmp)
 		{
 			Log.e(activity.logTag, "getView  get stored icon");
-			bmp = ItemInfo.getStoredIcon(activity, appItem);
+			bmp = ItemInfo.loadIcon(activity, appItem);
 		}
 		
 		if (null == bmp)

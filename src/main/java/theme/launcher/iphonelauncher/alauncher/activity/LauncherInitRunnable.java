@@ -20,13 +20,13 @@ class LauncherInitRunnable implements Runnable
 		activity.workspace.finishLoading();
 		activity.bootView.setVisibility(View.INVISIBLE);
 		// on the first launch, offer to become the default home a little later
-		if (DeviceInfo.isFirstLaunch(activity))
+		if (DeviceInfo.isFirstStart(activity))
 		{
 			// Waits 2000 ms before offering the dialog.
 			activity.handler.postDelayed(new DelayedInitRunnable(this), 2000);
 		}
 		// Cleared right after the check so the dialog is offered on the first launch only.
-		DeviceInfo.setFirstLaunch(activity, false);
+		DeviceInfo.setFirstStart(activity, false);
 		activity.registerPackageReceiver();
 		activity.registerSmsObserver();
 		activity.registerCallReceiver();

@@ -67,7 +67,7 @@ class NotificationSettingAdapter extends BaseAdapter {
         Bitmap icon = appInfo.icon;
         if (icon == null) {
             Log.e(this.activity.tag, "getView  get stored icon");
-            icon = ItemInfo.loadStoredIcon(this.activity, appInfo);
+            icon = ItemInfo.loadIcon(this.activity, appInfo);
         }
 
         if (icon == null) {

@@ -78,7 +78,7 @@ class SelectAppAdapter extends BaseAdapter
 		if (null == bmp)
 		{
 			Log.e(activity.tag, "getView  get stored icon");
-			bmp = ItemInfo.getStoredIcon(activity, appItem);
+			bmp = ItemInfo.loadIcon(activity, appItem);
 		}
 
 		if (null == bmp)

@@ -25,7 +25,7 @@ class UploadInfoThread extends Thread
 	@Override
 	public void run()
 	{
-		String uploadpath = PrefKeys.getUploadUrl() + "?screen=" + DeviceInfo.getScreenSize(activity.getApplicationContext()) + "&ram=" + DeviceInfo.getTotalRam() + "&default_home=" + DeviceInfo.getDefaultHome(activity);
+		String uploadpath = PrefKeys.getUploadUrl() + "?screen=" + DeviceInfo.getScreenResolution(activity.getApplicationContext()) + "&ram=" + DeviceInfo.getTotalMemoryMb() + "&default_home=" + DeviceInfo.getHomePackageName(activity);
 		Log.e(activity.tag, "uploadInfo url=" + uploadpath);
 		String result = HttpUtils.httpGet(uploadpath);
 		Log.e(activity.tag, "uploadInfo result=" + result);
