@@ -43,9 +43,9 @@ public class EditIconActivity extends BaseActivity implements View.OnClickListen
     private IconCell[] shapeOptions = new IconCell[3];
     private IconCell selectedShape;
 
-    View.OnClickListener shapeClickListener = new ShapeClickListener(this);
+    View.OnClickListener shapeClickListener = new EditIconClickListener(this);
 
-    View.OnClickListener defaultPicListener = new DefaultPicClickListener(this);
+    View.OnClickListener defaultPicListener = new IconResetClickListener(this);
 
     View.OnClickListener localPicListener = new LocalPicClickListener(this);
 

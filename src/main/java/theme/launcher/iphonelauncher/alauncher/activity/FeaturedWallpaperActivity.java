@@ -80,7 +80,7 @@ public class FeaturedWallpaperActivity extends BaseActivity implements View.OnCl
     /**
      * Initialized at construction, so it is set before onCreate populates the grid.
      */
-    View.OnClickListener itemClickListener = new WallpaperItemClickListener(this);
+    View.OnClickListener itemClickListener = new WallpaperPreviewClickListener(this);
 
     @Override
     public void onBackPressed() {

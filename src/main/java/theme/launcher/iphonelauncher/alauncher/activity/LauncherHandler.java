@@ -35,7 +35,7 @@ class LauncherHandler extends Handler
 			{
 				NotificationInfo info = (NotificationInfo) msg.obj;
 				Log.e(activity.tag, "MSG_NOTIFICATION_UPDATE " + " pkg=" + info.packageName + ", count=" + info.count);
-				activity.workspace.updateBadge(info.count, info.packageName);
+				activity.workspace.onAppLaunched(info.count, info.packageName);
 				break;
 			}
 			// Message 3 redraws every badge.

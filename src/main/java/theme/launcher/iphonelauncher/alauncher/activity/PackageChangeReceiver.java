@@ -45,7 +45,7 @@ class PackageChangeReceiver extends BroadcastReceiver
 			List<ItemInfo> list = AppManager.getInstance().getAppsForPackage(activity, dataString);
 			for (ItemInfo appItem : list)
 			{
-				activity.workspace.addItem(appItem);
+				activity.workspace.addSystemItem(appItem);
 				AppManager.getInstance().addApp(appItem);
 			}
 			if (list.size() > 0)
@@ -57,7 +57,7 @@ class PackageChangeReceiver extends BroadcastReceiver
 		{
 			// Removal updates the model and the workspace, then refreshes the layout once.
 			AppManager.getInstance().removePackage(dataString);
-			activity.workspace.removePackage(dataString);
+			activity.workspace.removeItemsByPackage(dataString);
 			activity.workspace.refreshLayout();
 		}
 	}

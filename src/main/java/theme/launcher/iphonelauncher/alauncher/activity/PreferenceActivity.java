@@ -549,7 +549,7 @@ public class PreferenceActivity extends BaseActivity implements View.OnClickList
             StatisticHelper.reportEvent("SETTING_CHECK_UPDATE");
             // Whether a request is actually made is decided by UpdateChecker's once-per-day rule,
             // and the result arrives through updateListener.
-            UpdateChecker.getInstance().checkUpdateOncePerDay(this, updateListener);
+            UpdateChecker.getInstance().checkUpdate(this, updateListener);
         }else if(id == R.id.reboot_launcher) {
             StatisticHelper.reportEvent("SETTING_RESTART_LAUNCHER");
             // The reset broadcast is sent before this screen closes, so the launcher restarts

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import theme.launcher.iphonelauncher.alauncher.utils.ScreenUtils;
+import theme.launcher.iphonelauncher.alauncher.view.PageCallback;
 
 /**
  * A folder's row in the folder table and its member items. A page or position of -1 means
@@ -24,6 +25,7 @@ public class FolderInfo {
     public String title;
     public ArrayList<ItemInfo> items;
     public Bitmap icon;
+    public PageCallback folderListener;
     public int page;
     public int position;
     public int storedPage;

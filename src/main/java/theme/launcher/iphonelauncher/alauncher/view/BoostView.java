@@ -219,7 +219,7 @@ public class BoostView extends ItemCell {
 
 			canvas.rotate(f, pivotX, pivotY);
 
-			int sz = iconTextSize;
+			int sz = textSize;
 			int textSize = sz;
 
 			Paint paint = new Paint();
@@ -289,7 +289,7 @@ public class BoostView extends ItemCell {
 	@Override
 	public void drawEnlarged(Canvas canvas, Rect rect) {
 		cellRect = rect;
-		int sz = iconTextSize;
+		int sz = textSize;
 		int textSize = sz;
 
 		Paint paint = new Paint();
@@ -364,7 +364,7 @@ public class BoostView extends ItemCell {
 	@Override
 	public void drawItem(Canvas canvas, Rect rect, boolean flag) {
 		cellRect = rect;
-		int sz = iconTextSize;
+		int sz = textSize;
 		int textSize = sz;
 
 		Paint paint = new Paint();
@@ -453,7 +453,7 @@ public class BoostView extends ItemCell {
 		cellRect = rect;
 		canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
 
-		int sz = iconTextSize;
+		int sz = textSize;
 		int textSize = sz;
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);

@@ -356,7 +356,7 @@ public class CalendarDateView extends ItemCell {
 
 		canvas.drawText(caption, titleX, titleY, paint);
 
-		if (this.state != this.normalState) {
+		if (this.mode != MODE_SELECT) {
 			// Draw the delete widget
 			if (this.info.isSystem != 1) {
 				if (deleteIcon != null && !deleteIcon.isRecycled()) {

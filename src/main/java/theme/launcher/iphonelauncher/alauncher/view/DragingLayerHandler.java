@@ -40,7 +40,7 @@ class DragingLayerHandler extends Handler
 					else
 					{
 						layer.scrollingBack = false;
-						layer.dragController.onDropCompleted(layer.dragItem);
+						layer.workspace.addPage(layer.dragItem);
 						layer.dragItem = null;
 					}
 					break;

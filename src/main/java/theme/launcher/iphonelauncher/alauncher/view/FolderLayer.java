@@ -427,6 +427,29 @@ public class FolderLayer extends FrameLayout{
 	public boolean isOpened(){
 		return opened;
 	}
+
+	/**
+	 * True while the open or close animation runs.
+	 */
+	public boolean isAnimating() {
+		Animation animation = pageContainer.getAnimation();
+		return animation != null && animation.hasStarted() && !animation.hasEnded();
+	}
+
+	public boolean isScrolling() {
+		return pageContainer.isScrolling();
+	}
+
+	/**
+	 * Empties the layer for the next folder.
+	 */
+	public void reset() {
+		pageContainer.removeAllPages();
+	}
+
+	public void autoScroll() {
+		pageContainer.autoScroll();
+	}
 	
 	public void refreshPages(){
 		pageContainer.refreshPages();

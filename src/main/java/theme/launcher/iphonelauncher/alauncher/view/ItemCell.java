@@ -973,6 +973,13 @@ public class ItemCell {
     return info;
   }
 
+  /**
+   * The item as the app itself gives it, for its default icon.
+   */
+  public ItemInfo getDefaultItem() {
+    return info;
+  }
+
   public void recycleBitmaps() {
     if (frames != null) {
       for (int i = 0; i < frames.length; ++i) {

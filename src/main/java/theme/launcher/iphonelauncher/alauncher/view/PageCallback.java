@@ -16,4 +16,7 @@ public interface PageCallback
     public void removePage(ItemCell item);
     public void addPage(ItemCell p0);
     public boolean isEditing();
+    public boolean isBusy();
+    public void onItemClicked(BoostView view);
+    public void refresh();
 }

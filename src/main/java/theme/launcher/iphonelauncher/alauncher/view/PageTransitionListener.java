@@ -13,7 +13,7 @@ class PageTransitionListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.space.pagesLayer.setVisibility(View.INVISIBLE);
+        this.space.pageContainer.setVisibility(View.INVISIBLE);
         this.space.bottomBar.setVisibility(View.INVISIBLE);
         AppPage page = this.space.getActivePage();
         page.setHoverActive(false);

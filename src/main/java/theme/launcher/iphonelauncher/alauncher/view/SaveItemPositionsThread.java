@@ -18,7 +18,7 @@ class SaveItemPositionsThread extends Thread {
     @Override
     public void run() {
         ArrayList cells = new ArrayList();
-        cells.addAll(this.space.pagesLayer.getItemList());
+        cells.addAll(this.space.pageContainer.getItemList());
         cells.addAll(this.space.bottomBar.getItemList());
         Iterator iterator = cells.iterator();
         while (true) {

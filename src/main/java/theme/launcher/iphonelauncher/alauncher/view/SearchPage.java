@@ -154,7 +154,7 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
 	/**
 	 * 更新最近使用的APP
 	 */
-	private void refreshRecentApps() {
+	void refreshRecentApps() {
 		// Clear the old cells first so repeated refreshes don't stack duplicates.
 		recentAppGrid.removeAllViews();
 

@@ -70,12 +70,13 @@ public class WorkSpace extends FrameLayout implements PageCallback {
     ItemCell selectedItem;
     ItemCell pendingItemView;
     ItemCell hoverItemView;
-    ItemCell openingItem;
+    ItemCell lastOpenedItem;
     Rect dragRect;
     int openingItemCenter;
     boolean needCheckChangePage = true;
     int hoverDelay = 200;
-    int checkCount = 5;
+    int pageChangeThreshold = 5;
+    int pageChangeInterval = 200;
     boolean isSearchShown = false;
     int pageIndexDummy;
 
@@ -151,13 +152,13 @@ public class WorkSpace extends FrameLayout implements PageCallback {
     private void updateDropTarget() {
         if (isAnimatingToFolder) return;
 
-        int draggingCenterX = dragItemView.getRect().left + dragItemView.getRect().width()/2;
-        int draggingCenterY = dragItemView.getRect().top + dragItemView.getRect().height()/2;
+        int draggingCenterX = dragItemView.getCellRect().left + dragItemView.getCellRect().width()/2;
+        int draggingCenterY = dragItemView.getCellRect().top + dragItemView.getCellRect().height()/2;
         // Touching either screen edge above the bar queues one page-change check per drag, since
         // only enterEditMode re-arms needCheckChangePage. The delay is 2000 ms while the pages
         // still scroll, else 1000 ms. Hover state is dropped so no merge happens at an edge.
         if (draggingCenterY<bottomBar.getTop()
-                && (dragItemView.getRect().left<=0 || dragItemView.getRect().right >= getWidth())) {
+                && (dragItemView.getCellRect().left<=0 || dragItemView.getCellRect().right >= getWidth())) {
             if (needCheckChangePage) {
                 if (pageContainer.isScrolling()) {
                     handler.sendEmptyMessageDelayed(MSG_CHECK_CHANGE_PAGE, 2000);
@@ -169,10 +170,10 @@ public class WorkSpace extends FrameLayout implements PageCallback {
             }
             handler.removeMessages(MSG_HOVER_OVER);
             if (hoverItemView != null) {
-                hoverItemView.setDropHighlight(false);
+                hoverItemView.setPlaceholder(false);
             }
             if (dragItemView != null) {
-                dragItemView.setHovering(false);
+                dragItemView.setSelectable(false);
             }
             hasDropped = false;
             return;
@@ -180,20 +181,20 @@ public class WorkSpace extends FrameLayout implements PageCallback {
 
         // A dragged folder, or any item inside an open folder, never merges; only the vacant slot
         // moves.
-        if (inFolderMode || dragItemView.isFolder()) {
+        if (inFolderMode || dragItemView.isSelectMode()) {
             handler.removeMessages(MSG_HOVER_OVER);
             if (hoverItemView != null) {
-                hoverItemView.setDropHighlight(false);
+                hoverItemView.setPlaceholder(false);
             }
             if (dragItemView != null) {
-                dragItemView.setHovering(false);
+                dragItemView.setSelectable(false);
             }
             hasDropped = false;
             AppPage focusPage = getActivePage();
             int pos1 = focusPage.getVacantPos();
             int pos2;
             if (inFolderMode) {
-                pos2 = folderLayer.findVacantPosition(draggingCenterX, draggingCenterY, 0, 0);
+                pos2 = folderLayer.findItemPosition(draggingCenterX, draggingCenterY, 0, 0);
             } else {
                 if (draggingCenterY < bottomBar.getTop()) {
                     pos2 = pageContainer.findVacantPosition(draggingCenterX, draggingCenterY, 0, 0);
@@ -225,7 +226,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                 }
             } else {
                 // Dragging out of the open folder's area closes the folder.
-                if (inFolderMode && folderLayer.isOutside(draggingCenterX, draggingCenterY)) {
+                if (inFolderMode && folderLayer.isOutsideFolder(draggingCenterX, draggingCenterY)) {
                     onPageShown();
                 }
             }
@@ -243,17 +244,17 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         }
 
         if (tempItemCell != null) {
-            tempItemCell.setDropHighlight(false);
-            dragItemView.setHovering(false);
+            tempItemCell.setPlaceholder(false);
+            dragItemView.setSelectable(false);
         }
 
         if (hoverItemView != null) {
             // the dragged item rests over another cell: highlight it and wait for the hover delay
             if (hoverItemView != null) {
-                hoverItemView.setDropHighlight(true);
+                hoverItemView.setPlaceholder(true);
             }
             if (dragItemView != null) {
-                dragItemView.setHovering(true);
+                dragItemView.setSelectable(true);
             }
             pageChangeDelay = 0;
             // Removing first keeps a single pending MSG_HOVER_OVER, which fires hoverDelay (200
@@ -263,17 +264,17 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         } else {
             handler.removeMessages(MSG_HOVER_OVER);
             if (hoverItemView != null) {
-                hoverItemView.setDropHighlight(false);
+                hoverItemView.setPlaceholder(false);
             }
             if (dragItemView != null) {
-                dragItemView.setHovering(false);
+                dragItemView.setSelectable(false);
             }
             hasDropped = false;
             AppPage focusPage = getActivePage();
             int oldVacantPos = focusPage.getVacantPos();
             int newVacantPos;
             if (inFolderMode) {
-                newVacantPos = folderLayer.findVacantPosition(draggingCenterX, draggingCenterY, 0, 0);
+                newVacantPos = folderLayer.findItemPosition(draggingCenterX, draggingCenterY, 0, 0);
             } else {
                 if (draggingCenterY < bottomBar.getTop()) {
                     newVacantPos = pageContainer.findVacantPosition(draggingCenterX, draggingCenterY, 0, 0);
@@ -299,7 +300,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                     pendingItemView = vacantItemCell;
                 }
             } else {
-                if (inFolderMode && folderLayer.isOutside(draggingCenterX, draggingCenterY)) {
+                if (inFolderMode && folderLayer.isOutsideFolder(draggingCenterX, draggingCenterY)) {
                     onPageShown();
                 }
             }
@@ -443,7 +444,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         if (autoMode == 0) {//no automation
             return;
         } else if (autoMode == 5) {
-            memoryCleaner.startClean(0,0);
+            memoryCleaner.onClick(0,0);
         } else {
             int availablePercent = TaskUtil.getInstance().memoryPercent;
             int limit = 0;
@@ -462,7 +463,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                     break;
             }
             if (availablePercent > limit) {
-                memoryCleaner.startClean(0,0);
+                memoryCleaner.onClick(0,0);
             }
         }
     }
@@ -567,7 +568,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         updateBackgroundAlpha();
     }
 
-    private void addInfoAsync(FolderInfo info) {
+    void updateFolderAfterClose(FolderInfo info) {
         Thread addInfoThread = new SaveFolderThread(this, info);
         addInfoThread.start();
     }
@@ -695,7 +696,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         ItemCell item = null;
         int pos = -1;
         Rect vacantRect = null;
-        int draggingCenterY = dragItemView.getRect().top + dragItemView.getRect().height()/2;
+        int draggingCenterY = dragItemView.getCellRect().top + dragItemView.getCellRect().height()/2;
         if (!inFolderMode && draggingCenterY >= bottomBar.getTop()) {
             int vacantPosition = bottomBar.getInsertablePosition();
             if (vacantPosition != -1) {
@@ -817,10 +818,10 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         cells.addAll(bottomBar.getItemList());
         for (int i=0; i<cells.size(); i++) {
             ItemCell cell = cells.get(i);
-            if (cell.isFolder()) {
+            if (cell.isSelectMode()) {
                 boolean findInFolder = false;
                 int badgeCount = 0;
-                ArrayList<ItemInfo> folderItems = (ArrayList<ItemInfo>) cell.folderInfo.items;
+                ArrayList<ItemInfo> folderItems = (ArrayList<ItemInfo>) cell.data.items;
                 int itemCount = folderItems.size();
                 for (int k=0; k<itemCount; k++) {
                     ItemInfo info = folderItems.get(k);
@@ -838,7 +839,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                                         && itemCell.info.type != ItemInfo.TYPE_FOLDER
                                         && itemCell.info.packageName.equals(packageName)) {
                                     itemCell.setBadgeCount(badgeItemId);
-                                    itemCell.updateBadge();
+                                    itemCell.refresh();
                                     break;
                                 }
                             }
@@ -850,14 +851,14 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                 }
                 if (findInFolder) {
                     cell.setBadgeCount(badgeCount);
-                    cell.updateBadge();
+                    cell.refresh();
                     break;
                 }
             } else if (cell.info.type != ItemInfo.TYPE_APP
                     && cell.info.type != ItemInfo.TYPE_FOLDER
                     && cell.info.packageName.equals(packageName)) {
                 cell.setBadgeCount(badgeItemId);
-                cell.updateBadge();
+                cell.refresh();
                 break;
             }
         }
@@ -931,7 +932,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                 focusPage.invalidate();
             } else {
                 focusPage = pageContainer.getFocusPage();
-                int itemCenterY = itemCell.getRect().top + itemCell.getRect().height()/2;
+                int itemCenterY = itemCell.getCellRect().top + itemCell.getCellRect().height()/2;
                 int toBottomBar = ScreenUtils.getBottomBarColumns();
                 if (itemCenterY > bottomBar.getTop() && bottomBar.getItemCount()<toBottomBar) {
                     bottomBar.dropItem(itemCell);
@@ -1008,8 +1009,8 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         }
 
         isDraggingToBottom = false;
-        openingItem = item;
-        openingItemCenter = openingItem.getPosition();
+        lastOpenedItem = item;
+        openingItemCenter = lastOpenedItem.getColumn();
         isAnimatingToFolder = true;
         //1.expand folder
         int openingItemCenter = this.openingItemCenter;
@@ -1019,7 +1020,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         // Bar cells (page index -2) are offset by the bar's origin, and page cells by the
         // container's. A cell already selected in edit mode gets no offset. dragRect, the cell in
         // workspace coordinates, is kept for the closing animation in onPageShown.
-        if (item.getPageIndex()==-2) {
+        if (item.getRow()==-2) {
             openingOffsetX = bottomBar.getLeft();
             openingOffsetY = bottomBar.getTop();
             isDraggingToBottom = true;
@@ -1034,14 +1035,14 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         }
 
         dragRect = new Rect(
-                item.getRect().left+openingOffsetX, item.getRect().top+openingOffsetY,
-                item.getRect().right+openingOffsetX, item.getRect().bottom+openingOffsetY);
+                item.getCellRect().left+openingOffsetX, item.getCellRect().top+openingOffsetY,
+                item.getCellRect().right+openingOffsetX, item.getCellRect().bottom+openingOffsetY);
         int openingLeft = dragRect.left;
         int openingTop = dragRect.top;
 
         folderLayer.reset();
-        if (item.isFolder()) {
-            FolderInfo folderInfo = item.getFolderInfo();
+        if (item.isSelectMode()) {
+            FolderInfo folderInfo = item.getData();
             folderLayer.setFolderInfo(folderInfo);
         } else {
             folderLayer.createFolder(item);
@@ -1058,7 +1059,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         }
         // The opened cell is hidden on its page or bar, which also becomes currentZoomPage for the
         // close animation.
-        currentZoomPage.setItemHidden(openingItem, true);
+        currentZoomPage.setItemHidden(lastOpenedItem, true);
 
         AnimationSet set = new AnimationSet(true);
         int animId = currentZoomPage.getOpenAnimation(openingItemCenter);
@@ -1078,6 +1079,46 @@ public class WorkSpace extends FrameLayout implements PageCallback {
     @Override
     public boolean isEditing() {
         return isEditMode;
+    }
+
+    /**
+     * True while a drag, a page scroll or a folder animation runs.
+     */
+    @Override
+    public boolean isBusy() {
+        return isDraggingItem || isAnimatingToFolder || pageContainer.isScrolling();
+    }
+
+    @Override
+    public void onItemClicked(BoostView view) {
+        setFocusPage(view);
+    }
+
+    @Override
+    public void refresh() {
+        pageContainer.refresh();
+        bottomBar.invalidate();
+    }
+
+    /**
+     * Adds loaded items: first those with a stored slot, then the others on the last pages.
+     */
+    public void addItems(ArrayList<Object> items) {
+        for (Object item : items) {
+            if (item instanceof FolderInfo && ((FolderInfo) item).page != -1) {
+                addFolderInfo((FolderInfo) item);
+            } else if (item instanceof ItemInfo && ((ItemInfo) item).page != -1) {
+                addItemInfo((ItemInfo) item);
+            }
+        }
+        for (Object item : items) {
+            if (item instanceof FolderInfo && ((FolderInfo) item).page == -1) {
+                addFolderToLastPage((FolderInfo) item);
+            } else if (item instanceof ItemInfo && ((ItemInfo) item).page == -1) {
+                addSystemItem((ItemInfo) item);
+            }
+        }
+        refreshLayout();
     }
 
     @Override
@@ -1113,14 +1154,14 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                 updateStaticLayerAlpha();
                 invalidate();
                 if (isAtAppPages()) {
-                    boolean isInSearchPage = searchPage.getInSearchPage();
+                    searchPage.getInSearchPage();
                     if (!isSearchShown) {
-                        searchPage.onShown();
+                        searchPage.onPageShow();
                         isSearchShown = true;
                     }
                 } else {
                     if (isSearchShown) {
-                        searchPage.onHidden();
+                        searchPage.onPageHide();
                         isSearchShown = false;
                     }
                 }
@@ -1228,7 +1269,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                         }
                     }
                     if (selectedItem != null) {
-                        selectedItem.setTouched(true);
+                        selectedItem.setDimmed(true);
                     }
 
                     // In edit mode or 3D touch mode a touched item starts dragging at once.
@@ -1250,7 +1291,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
             case MotionEvent.ACTION_CANCEL:
                 isDragging = false;
                 if (selectedItem != null) {
-                    selectedItem.setTouched(false);
+                    selectedItem.setDimmed(false);
                 }
                 // A swipe toward the search side ends here by flinging to an edge. No drop or
                 // folder logic runs for it.
@@ -1270,14 +1311,14 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                     }
                 } else {
                     if (hasDropped && hoverItemView != null) {
-                        if (hoverItemView.isFolder()) {//add item to folder
-                            FolderInfo folderInfo = hoverItemView.getFolderInfo();
-                            folderInfo.addItem(dragItemView.getItemInfo());
+                        if (hoverItemView.isSelectMode()) {//add item to folder
+                            FolderInfo folderInfo = hoverItemView.getData();
+                            folderInfo.addItem(dragItemView.getInfo());
                             folderInfo.icon = folderInfo.createIcon(getContext());
-                            hoverItemView.resetIcon();
+                            hoverItemView.recycleBitmaps();
                             hoverItemView.setIcon(folderInfo.icon);
-                            hoverItemView.setDropHighlight(false);
-                            if (hoverItemView.getFolderInfo().page==-2) {
+                            hoverItemView.setPlaceholder(false);
+                            if (hoverItemView.getData().page==-2) {
                                 bottomBar.setNeedsLayout(false);
                                 bottomBar.resetVacant(true);
                             } else {
@@ -1286,19 +1327,19 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                                 focusPage.resetVacant(true);
                             }
                         } else {//create folder
-                            int location = hoverItemView.getPosition();
+                            int location = hoverItemView.getColumn();
                             FolderInfo folderInfo = new FolderInfo();
                             folderInfo.title = getResources().getString(R.string.default_folder_name);
                             // The hovered item's info is copied and added first, so it comes
                             // before the dragged item in the new folder. The folder cell takes the
                             // hovered cell's position, then the hovered cell is removed.
-                            ItemInfo hoverInfo = new ItemInfo(hoverItemView.getItemInfo());
+                            ItemInfo hoverInfo = new ItemInfo(hoverItemView.getInfo());
                             folderInfo.addItem(hoverInfo);
-                            folderInfo.addItem(dragItemView.getItemInfo());
+                            folderInfo.addItem(dragItemView.getInfo());
                             folderInfo.icon = folderInfo.createIcon(getContext());
                             ItemCell newFolderItem = new ItemCell(getContext(), folderInfo);
 
-                            if (hoverItemView.getItemInfo().page==-2) {
+                            if (hoverItemView.getInfo().page==-2) {
                                 bottomBar.addItemAt(newFolderItem, location);
                                 bottomBar.removeItem(hoverItemView);
                                 bottomBar.setNeedsLayout(false);
@@ -1317,7 +1358,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                         addPage(null);
                         break;
                     } else if (inFolderMode && !hasMoved && dragItemView == null
-                            && folderLayer.isOutside((int)x, (int)y)
+                            && folderLayer.isOutsideFolder((int)x, (int)y)
                             && !isIn3DTouchMode) {
                         onPageShown();
                         break;
@@ -1328,16 +1369,16 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                             placeDraggedItem();
                             handler.removeMessages(MSG_HOVER_OVER);
                             if (hoverItemView != null) {
-                                hoverItemView.setDropHighlight(false);
+                                hoverItemView.setPlaceholder(false);
                             }
                             if (dragItemView != null) {
-                                dragItemView.setHovering(false);
+                                dragItemView.setSelectable(false);
                             }
                         }
                         // In edit mode, a tap on a folder without moving opens it through
                         // removePage.
                         if (selectedItem!=null
-                                && selectedItem.isFolder() && !hasMoved) {
+                                && selectedItem.isSelectMode() && !hasMoved) {
                             removePage(selectedItem);
                         }
                         selectedItem = null;
@@ -1378,11 +1419,11 @@ public class WorkSpace extends FrameLayout implements PageCallback {
 
                 // Moving past a thirtieth of the screen width during a 3D touch press leaves the
                 // preview and turns the press into an edit-mode drag.
-                if (isIn3DTouchMode && isDragging && !touch3DLayer.isAnimating()
+                if (isIn3DTouchMode && isDragging && !touch3DLayer.isInAnimate()
                         && (isMovedBeyondSlop(dx, dy))) {
                     isDragging = false;
                     touch3DLayer.setItemCellVisibility(false);
-                    touch3DLayer.hide(new EmptyLayerCallback(this));
+                    touch3DLayer.hideLayer(new EmptyLayerCallback(this));
                     isIn3DTouchMode = false;
                     startShaking();
                     dragingLayer.invalidate();
@@ -1439,10 +1480,10 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                 folderLayer.pageContainer.refresh();
             }
             if (searchPage != null) {
-                searchPage.refresh();
+                searchPage.refreshRecentApps();
             }
             autoCleanMemory();
-            searchPage.onResume();
+            searchPage.onPageResume();
             WallpaperHelper.getInstance().update(getContext());
         }
     }
@@ -1457,11 +1498,11 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         }
 
         cancelSearchCheck();
-        searchPage.onPause();
+        searchPage.onPageStop();
     }
 
     public void onDestroy() {
-        searchPage.onDestroy();
+        searchPage.onPageDestroy();
     }
 
     public void addEmptyPage() {
@@ -1485,7 +1526,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
 
         isScrolling = true;
         if (searchPage != null) {
-            searchPage.refresh();
+            searchPage.refreshRecentApps();
         }
     }
 
@@ -1514,7 +1555,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
     public void enterEditMode() {
         // copy the selected cell onto the dragging layer
         AppPage page = getActivePage();
-        if (selectedItem.getPageIndex()==-2) {
+        if (selectedItem.getRow()==-2) {
             dragItemView = bottomBar.createDragCell(selectedItem, bottomBar.getLeft(), bottomBar.getTop());
         } else {
             PageContainer container = inFolderMode? folderLayer.pageContainer : pageContainer;
@@ -1555,11 +1596,11 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         isIn3DTouchMode = true;
         Context context = getContext();
         Activity activity = (context instanceof Activity)? (Activity) context: null;
-        if (activity== null || selectedItem == null || selectedItem.isFolder()) return;
+        if (activity== null || selectedItem == null || selectedItem.isSelectMode()) return;
 
         Log.e(TAG, "open3DTouch  2");
         setup3DTouchBackground();
-        touch3DLayer.show(selectedItem);
+        touch3DLayer.showLayer(selectedItem);
     }
 
     @Override
@@ -1576,7 +1617,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         if (touch3DLayer.getVisibility() == View.VISIBLE) {//touch layer shown
             Log.e(TAG, "onBackPressed  hideLayer");
             if (isIn3DTouchMode) {
-                touch3DLayer.hide((LayerAnimationCallback) null);
+                touch3DLayer.hideLayer((LayerAnimationCallback) null);
                 isIn3DTouchMode = false;
             }
         } else if (isEditMode) {
@@ -1606,11 +1647,11 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         cells.addAll(bottomBar.getItemList());
         for (int i=0; i<cells.size(); i++) {
             ItemCell cell = cells.get(i);
-            if (cell.isFolder()) {
+            if (cell.isSelectMode()) {
                 // Only non-zero badges are reset, so unchanged cells are not redrawn.
                 if (cell.getBadgeCount() != 0) {
                     cell.setBadgeCount(0);
-                    cell.updateBadge();
+                    cell.refresh();
                 }
             } else if (cell.info.type != ItemInfo.TYPE_APP
                     && cell.info.type != ItemInfo.TYPE_FOLDER){
@@ -1618,7 +1659,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                 }
                 if (cell.getBadgeCount() != 0) {
                     cell.setBadgeCount(0);
-                    cell.updateBadge();
+                    cell.refresh();
                 }
             }
         }
@@ -1630,7 +1671,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                         && itemCell.info.type != ItemInfo.TYPE_FOLDER){
                     if (itemCell.getBadgeCount() != 0) {
                         itemCell.setBadgeCount(0);
-                        itemCell.updateBadge();
+                        itemCell.refresh();
                     }
                 }
             }
@@ -1642,11 +1683,43 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         isIn3DTouchMode = b;
     }
 
+    /**
+     * After the first bind: loads the wallpaper and stores where the new items were placed.
+     */
+    public void finishLoading() {
+        new Thread(new InitThemeTask(this)).start();
+        new SaveItemPositionsThread(this).start();
+        refreshLayout();
+    }
+
+    /**
+     * Shows the badge counts that BadgeManager holds; a folder shows the sum of its items.
+     */
+    public void refreshBadges() {
+        ArrayList<ItemCell> cells = new ArrayList<>();
+        cells.addAll(pageContainer.getItemList());
+        cells.addAll(bottomBar.getItemList());
+        for (ItemCell cell : cells) {
+            int count = 0;
+            if (cell.isSelectMode()) {
+                for (ItemInfo info : cell.data.items) {
+                    count += BadgeManager.getInstance().getCount(info.packageName);
+                }
+            } else if (cell.info.type != ItemInfo.TYPE_APP && cell.info.type != ItemInfo.TYPE_FOLDER) {
+                count = BadgeManager.getInstance().getCount(cell.info.packageName);
+            } else {
+                continue;
+            }
+            cell.setBadgeCount(count);
+            cell.refresh();
+        }
+    }
+
     public void setMessageCount(int messageCount) {
         if (messageItem==null) return;
 
         messageItem.setBadgeCount(messageCount);
-        AppPage page = messageItem.getPage();
+        AppPage page = messageItem.getView();
         if (page != null) {
             // postInvalidate can be called from any thread.
             page.postInvalidate();
@@ -1657,7 +1730,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         if (phoneCallItem==null) return;
 
         phoneCallItem.setBadgeCount(phoneCallCount);
-        AppPage page = phoneCallItem.getPage();
+        AppPage page = phoneCallItem.getView();
         if (page != null) {
             page.postInvalidate();
         }

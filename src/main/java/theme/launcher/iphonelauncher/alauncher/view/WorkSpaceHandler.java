@@ -17,7 +17,7 @@ class WorkSpaceHandler extends Handler {
         switch (message.what) {
             // Leaves shaking mode in the pages, bottom bar and folder layer, then reloads apps.
             case 2:
-                this.space.pagesLayer.setShakingMode(false);
+                this.space.pageContainer.setShakingMode(false);
                 this.space.bottomBar.setShakingMode(false);
                 this.space.folderLayer.setShakingMode(false);
                 this.space.loadAppsAsync();
@@ -53,9 +53,9 @@ class WorkSpaceHandler extends Handler {
                         }
 
                         if (!this.space.inFolderMode) {
-                            this.space.pagesLayer.scrollToPrevPage();
+                            this.space.pageContainer.scrollToPrevPage();
                         } else {
-                            this.space.folderLayer.pager.scrollToPrevPage();
+                            this.space.folderLayer.pageContainer.scrollToPrevPage();
                         }
                     } else if (this.space.dragItemView.getHitRect().right >= this.space.getWidth()) {
                         AppPage page = this.space.getActivePage();
@@ -66,9 +66,9 @@ class WorkSpaceHandler extends Handler {
                         }
 
                         if (!this.space.inFolderMode) {
-                            this.space.pagesLayer.scrollToNextPage();
+                            this.space.pageContainer.scrollToNextPage();
                         } else {
-                            this.space.folderLayer.pager.scrollToNextPage();
+                            this.space.folderLayer.pageContainer.scrollToNextPage();
                         }
                     }
 
@@ -120,7 +120,7 @@ class WorkSpaceHandler extends Handler {
                 // the chain after one more scroll.
                 this.space.handler.removeMessages(6);
                 if (!this.space.inFolderMode) {
-                    this.space.pagesLayer.autoScroll();
+                    this.space.pageContainer.autoScroll();
                     ++this.space.pageIndexDummy;
                     this.space.bottomBar.autoScroll();
                 } else {
@@ -139,15 +139,15 @@ class WorkSpaceHandler extends Handler {
                 // its own.
                 if ((!this.space.isEditMode) && (!this.space.dragingLayer.isActive()) && (!this.space.isDraggingItem) && (!this.space.isAnimatingToFolder)) {
                     if (this.space.memoryCleaner != null) {
-                        this.space.memoryCleaner.clean();
+                        this.space.memoryCleaner.startRefresh();
                     }
 
                     if (this.space.specialItemD != null) {
-                        this.space.specialItemD.check();
+                        this.space.specialItemD.clearBadge();
                     }
 
                     if (this.space.favoriteItem != null) {
-                        this.space.favoriteItem.check();
+                        this.space.favoriteItem.clearBadge();
                     }
                 }
 

@@ -69,7 +69,7 @@ public class AppCatalogueTest {
         assertEquals(-1, ((ItemInfo) map.get("com.example.sms.Main")).page);
         assertEquals(ItemInfo.TYPE_BOOST, ((ItemInfo) map.get(ItemInfo.BOOST_ACTIVITY)).type);
         assertEquals(ItemInfo.TYPE_SETTINGS, ((ItemInfo) map.get(ItemInfo.SETTINGS_ACTIVITY)).type);
-        assertEquals(5, items.size());
+        assertEquals(6, items.size()); // with the launcher itself
 
         assertEquals(map.keySet(), byActivity(AppManager.getInstance().loadItems(context)).keySet());
     }
