@@ -67,8 +67,11 @@ public class ThemeSettings {
         return getBitmap(id);
     }
 
+    /**
+     * The picture at icon size, as a cell's icon.
+     */
     public Bitmap getDrawable(int id) {
-        return getBitmap(id);
+        return Bitmap.createScaledBitmap(getBitmap(id), ScreenUtils.getIconWidth(), ScreenUtils.getIconHeight(), true);
     }
 
     public int getWeekdayTextSize() {

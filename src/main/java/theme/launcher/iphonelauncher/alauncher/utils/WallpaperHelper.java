@@ -23,7 +23,8 @@ public class WallpaperHelper {
 		Drawable drawable = null;
 		try {
 			drawable = WallpaperManager.getInstance(context).getDrawable();
-		} catch (RuntimeException e) {
+		} catch (Throwable e) {
+			// An unreadable wallpaper counts as none.
 			e.printStackTrace();
 		}
 		int width = Math.max(1, (int) (ScreenUtils.getScreenWidth() * SCALE));
