@@ -400,9 +400,10 @@ public class AppPage extends View {
      * The slot's rect in page coordinates.
      */
     Rect getCellRect(int pos) {
-        int cellWidth = getWidth() / columns;
+        int side = getWidth() / 40;
+        int cellWidth = (getWidth() - side * 2) / columns;
         int cellHeight = (getHeight() - paddingTop - paddingBottom) / rows;
-        int left = pos % columns * cellWidth;
+        int left = side + pos % columns * cellWidth;
         int top = paddingTop + pos / columns * cellHeight;
         return new Rect(left, top, left + cellWidth, top + cellHeight);
     }
@@ -411,10 +412,12 @@ public class AppPage extends View {
      * The slot under a point in page coordinates, or -1.
      */
     int findPosition(int x, int y) {
-        if (x < 0 || y < paddingTop || x >= getWidth() || y >= getHeight() - paddingBottom || getWidth() == 0) {
+        int side = getWidth() / 40;
+        if (x < side || y < paddingTop || x >= getWidth() - side || y >= getHeight() - paddingBottom) {
             return -1;
         }
-        int pos = (y - paddingTop) * rows / (getHeight() - paddingTop - paddingBottom) * columns + x * columns / getWidth();
+        int pos = (y - paddingTop) * rows / (getHeight() - paddingTop - paddingBottom) * columns
+                + (x - side) * columns / (getWidth() - side * 2);
         return pos < capacity() ? pos : -1;
     }
 

@@ -31,7 +31,7 @@ class FolderCloseListener implements Animation.AnimationListener {
 		// In select mode the cell stays a folder. An empty folder is dropped; otherwise its
 		// listener and icon are restored and the stored folder is updated after 200 ms.
 		if (workspace.lastOpenedItem.isSelectMode()) {
-			if (workspace.folderLayer.getItemCount() == 0) {
+			if (workspace.folderLayer.getFolderInfo().items.size() == 0) {
 				workspace.currentZoomPage.removeItem(workspace.lastOpenedItem);
 				workspace.currentZoomPage.refreshLayout(true);
 			} else {
@@ -54,7 +54,7 @@ class FolderCloseListener implements Animation.AnimationListener {
 				workspace.handler.postDelayed(new FolderCloseTask(this, folderinfo), 200L);
 			}
 		}
-		else if (workspace.folderLayer.getItemCount() == 0) {
+		else if (workspace.folderLayer.getFolderInfo().items.size() == 0) {
 			workspace.currentZoomPage.removeItem(workspace.lastOpenedItem);
 			workspace.currentZoomPage.refreshLayout(true);
 		} else {
@@ -63,7 +63,7 @@ class FolderCloseListener implements Animation.AnimationListener {
 
 			// It stays a folder if several items remain or the single one is another item. In that
 			// case the old cell is swapped for a new one at the same index.
-			if (workspace.folderLayer.getItemCount() > 1 || iteminfo1 != workspace.lastOpenedItem.getInfo()) {
+			if (workspace.folderLayer.getFolderInfo().items.size() > 1 || iteminfo1 != workspace.lastOpenedItem.getInfo()) {
 				ItemInfo iteminfo2;
 				int j;
 				Log.e(WorkSpace.TAG, (new StringBuilder("closeFolder  folderid=")).append(folderinfo1.id).toString());

@@ -1380,6 +1380,14 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                         if (selectedItem!=null
                                 && selectedItem.isSelectMode() && !hasMoved) {
                             removePage(selectedItem);
+                        } else if (selectedItem != null && !hasMoved) {
+                            // A tap on an app in edit mode goes to the cell, in its page's
+                            // coordinates, for its delete badge.
+                            int[] pagePos = new int[2];
+                            int[] ownPos = new int[2];
+                            selectedItem.getView().getLocationInWindow(pagePos);
+                            getLocationInWindow(ownPos);
+                            selectedItem.onClick((int) x - pagePos[0] + ownPos[0], (int) y - pagePos[1] + ownPos[1]);
                         }
                         selectedItem = null;
                         dragItemView = null;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -35,7 +37,15 @@ public class LauncherTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(View.INVISIBLE, launcher.findViewById(R.id.boot_view).getVisibility());
-        return (WorkSpace) launcher.findViewById(R.id.workspace);
+        WorkSpace workspace = (WorkSpace) launcher.findViewById(R.id.workspace);
+        draw(workspace);
+        return workspace;
+    }
+
+    /** Draws the window once, as the system does before the user can touch it. */
+    static void draw(WorkSpace workspace) {
+        View root = ((Activity) workspace.getContext()).getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     static ArrayList<ItemCell> cells(WorkSpace workspace) {

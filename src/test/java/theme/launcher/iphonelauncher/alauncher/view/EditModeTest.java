@@ -1,0 +1,163 @@
+package theme.launcher.iphonelauncher.alauncher.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import theme.launcher.iphonelauncher.alauncher.model.Device;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditModeTest {
+    private WorkSpace workspace;
+
+    @Before
+    public void setUp() throws Exception {
+        Device.reset();
+        Device.install("com.example.notes", "Notes");
+        Device.install("com.example.maps", "Maps");
+        Device.install("com.example.mail", "Mail");
+        workspace = LauncherTest.start();
+    }
+
+    private void draw() {
+        LauncherTest.draw(workspace);
+    }
+
+    private void touch(int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        workspace.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void idle(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    private ItemCell cell(String title) {
+        for (ItemCell cell : LauncherTest.cells(workspace)) {
+            if (title.equals(cell.isSelectMode() ? cell.getData().title : cell.getInfo().title)) {
+                return cell;
+            }
+        }
+        return null;
+    }
+
+    /** The centre of a slot of the focused page, in WorkSpace coordinates. */
+    private int[] slotCenter(int pos) {
+        Rect rect = workspace.pageContainer.getFocusPage().getCellRect(pos);
+        return new int[]{rect.centerX() + workspace.pageContainer.getLeft(), rect.centerY() + workspace.pageContainer.getTop()};
+    }
+
+    /** Long press on the slot, then drag to the other point, resting there, and let go. */
+    private void drag(int from, int[] to) {
+        drag(from, to, 1500);
+    }
+
+    private void drag(int from, int[] to, long rest) {
+        int[] start = slotCenter(from);
+        touch(MotionEvent.ACTION_DOWN, start[0], start[1]);
+        idle(3000);
+        int x = start[0];
+        int y = start[1];
+        for (int i = 1; i <= 10; i++) {
+            x = start[0] + (to[0] - start[0]) * i / 10;
+            y = start[1] + (to[1] - start[1]) * i / 10;
+            touch(MotionEvent.ACTION_MOVE, x, y);
+            idle(50);
+        }
+        touch(MotionEvent.ACTION_MOVE, x + 1, y);
+        idle(rest);
+        touch(MotionEvent.ACTION_MOVE, x + 1, y);
+        touch(MotionEvent.ACTION_UP, x + 1, y);
+        idle(1000);
+    }
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            idle(50);
+        }
+    }
+
+    private void tap(int x, int y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        idle(1000);
+    }
+
+    private WorkSpace leaveEditModeAndRestart() throws Exception {
+        workspace.onBackPressed();
+        idle(100);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        Device.reset();
+        return LauncherTest.start();
+    }
+
+    @Test
+    public void dragMovesAnIconToAnotherSlotAndItStaysThere() throws Exception {
+        ItemCell notes = cell("Notes");
+        int from = notes.getColumn();
+        int target = workspace.pageContainer.getFocusPage().rows * workspace.pageContainer.getFocusPage().columns - 1;
+        drag(from, slotCenter(target));
+        assertEquals(target, cell("Notes").getColumn());
+
+        workspace = leaveEditModeAndRestart();
+        assertEquals(target, cell("Notes").getColumn());
+    }
+
+    @Test
+    public void droppingOnAnotherIconMakesAFolderThatIsKeptAndRenamed() throws Exception {
+        ItemCell notes = cell("Notes");
+        Rect target = notes.getHitRect();
+        drag(cell("Maps").getColumn(), new int[]{target.centerX(), target.centerY()}, 500);
+        ItemCell folder = cell("Folder");
+        assertNotNull(folder);
+        assertEquals(2, folder.getData().items.size());
+
+        workspace = leaveEditModeAndRestart();
+        folder = cell("Folder");
+        assertNotNull(folder);
+        assertEquals(2, folder.getData().items.size());
+
+        int[] center = slotCenter(folder.getColumn());
+        tap(center[0], center[1]);
+        assertTrue(workspace.inFolderMode);
+        workspace.folderLayer.nameEditor.setText("Games");
+        workspace.onBackPressed();
+        idle(1000);
+        settle();
+        Device.reset();
+        workspace = LauncherTest.start();
+        assertNotNull(cell("Games"));
+    }
+
+    @Test
+    public void tapOnTheDeleteBadgeInEditModeAsksToUninstall() throws Exception {
+        drag(cell("Mail").getColumn(), slotCenter(19), 100);
+        assertTrue(workspace.isEditMode);
+        draw();
+        Rect icon = cell("Maps").getHitRect();
+        tap(icon.left + 1, icon.top + 1);
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf((Activity) workspace.getContext()).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_DELETE, intent.getAction());
+        assertEquals("package:com.example.maps", intent.getDataString());
+    }
+}
