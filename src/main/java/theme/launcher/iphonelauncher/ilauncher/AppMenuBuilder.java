@@ -174,7 +174,7 @@ public class AppMenuBuilder {
     private static void  addCallLogItems (Context context , ItemCell cell ,ArrayList products){
         ContentResolver cr = context.getContentResolver();
         // Newest four call log entries, by date descending.
-        Cursor callLogCursor = cr.query(CallLog.Calls.CONTENT_URI, new String[]{CallLog.Calls.NUMBER},null, null, "date desc limit 4");
+        Cursor callLogCursor = cr.query(CallLog.Calls.CONTENT_URI, new String[]{CallLog.Calls.NUMBER, CallLog.Calls.NUMBER},null, null, "date desc limit 4");
         if (callLogCursor != null) {
             try {
                 if (!callLogCursor.moveToFirst()) {
