@@ -1,5 +1,8 @@
 package theme.launcher.iphonelauncher.alauncher.activity;
 
+import android.widget.Toast;
+
+import theme.launcher.iphonelauncher.R;
 import theme.launcher.iphonelauncher.alauncher.utils.UpdateCallback;
 import theme.launcher.iphonelauncher.alauncher.utils.UpdateChecker;
 
@@ -16,5 +19,12 @@ class UpdateCheckListener implements UpdateCallback {
         // toast needs a Looper thread.
         if (result == UpdateChecker.RESULT_LATEST)
             this.activity.handler.post(new UpdateToastRunnable(this));
+        else
+            this.activity.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, R.string.update_check_failed, Toast.LENGTH_SHORT).show();
+                }
+            });
     }
 }

@@ -1,12 +1,14 @@
 package theme.launcher.iphonelauncher.alauncher.model;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.util.ArrayList;
 
+import theme.launcher.iphonelauncher.alauncher.activity.Launcher;
 import theme.launcher.iphonelauncher.alauncher.app.LaucherApplication;
 import theme.launcher.iphonelauncher.alauncher.utils.AppDirectories;
 import theme.launcher.iphonelauncher.alauncher.utils.PrefKeys;
@@ -41,12 +43,13 @@ public class ThemeSettings {
     }
 
     /**
-     * Switches to the theme stored under key (null is the default), so that stored icons are
-     * rewritten.
+     * Switches to the theme stored under key (null is the default) and rebuilds the home screen,
+     * rewriting the stored icons.
      */
     public void apply(Context context, String key) {
         PreferenceStore.put(context, PrefKeys.THEME, key);
         LaucherApplication.getInstance().setChanged(true);
+        context.sendBroadcast(new Intent(Launcher.ACTION_RESET));
     }
 
     /**
