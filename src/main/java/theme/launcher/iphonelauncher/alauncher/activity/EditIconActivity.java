@@ -267,7 +267,7 @@ public class EditIconActivity extends BaseActivity implements View.OnClickListen
             showChooseImageDialog();
             break;
         case R.id.apply_btn:
-            // The model field is set before updateItem, so the persisted info carries the new
+            // The model field is set before saveWithIcon, so the persisted info carries the new
             // icon.
             appItem.getInfo().icon = resultIcon;
             appItem.setIcon(resultIcon);

@@ -23,9 +23,9 @@ public class FeaturedWallpaperActivity extends BaseActivity implements View.OnCl
      * populateGrid reads index 0, so this needs at least one entry. tagIds must be at least as
      * long.
      */
-    private int[] drawableIds = new int[] {};
+    private int[] drawableIds = new int[] {R.drawable.wallpaper_1, R.drawable.wallpaper_2, R.drawable.wallpaper_3};
 
-    private int[] tagIds = new int[] {};
+    private int[] tagIds = drawableIds;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -53,6 +53,7 @@ public class WallpaperSettingActivity extends BaseActivity implements View.OnCli
     private void initViews() {
         inflater = LayoutInflater.from(this);
         findViewById(R.id.back_btn).setOnClickListener(this);
+        findViewById(R.id.featured_wallpapers).setOnClickListener(this);
         otherWallpapers = (LinearLayout) findViewById(R.id.other_wallpapers);
         populateWallpapers();
     }
@@ -132,6 +133,9 @@ public class WallpaperSettingActivity extends BaseActivity implements View.OnCli
                 finish();
                 overridePendingTransition(R.anim.slide_int_left,
                         R.anim.slide_out_right);
+                break;
+            case R.id.featured_wallpapers:
+                startActivity(new Intent(this, FeaturedWallpaperActivity.class));
                 break;
         }
     }

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +34,7 @@ import theme.launcher.iphonelauncher.alauncher.model.Device;
 import theme.launcher.iphonelauncher.alauncher.model.ItemInfo;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeCellsTest {
     private WorkSpace workspace;
 
@@ -184,5 +186,24 @@ public class HomeCellsTest {
         tap("Settings");
         Intent started = shadowOf((Activity) workspace.getContext()).getNextStartedActivity();
         assertEquals(PreferenceActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void changeIconAppliesAShapeAndSavesTheNewIcon() throws Exception {
+        Activity activity = (Activity) workspace.getContext();
+        menuOf("Notes");
+        ((View) find(workspace.touch3DLayer, activity.getString(R.string.change_icon)).getParent()).performClick();
+        idle(1000);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Activity editor = org.robolectric.Robolectric.buildActivity(
+                theme.launcher.iphonelauncher.alauncher.activity.EditIconActivity.class, intent).setup().get();
+        android.graphics.Bitmap before = ItemInfo.loadIcon(activity, cell("Notes").getInfo());
+        int x = before.getWidth() / 10;
+        assertTrue(android.graphics.Color.alpha(before.getPixel(x, x)) > 0);
+        editor.findViewById(R.id.shape_2).performClick();
+        editor.findViewById(R.id.apply_btn).performClick();
+        android.graphics.Bitmap saved = ItemInfo.loadIcon(activity, cell("Notes").getInfo());
+        // the round shape cuts away what the default rounded square keeps
+        assertEquals(0, android.graphics.Color.alpha(saved.getPixel(x, x)));
     }
 }
