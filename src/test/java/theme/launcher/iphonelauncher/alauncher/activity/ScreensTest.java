@@ -70,7 +70,10 @@ public class ScreensTest {
 
     /** The list row that shows the text. */
     private static View row(Activity activity, String text) {
-        ListView list = (ListView) activity.findViewById(R.id.list);
+        return row((ListView) activity.findViewById(R.id.list), text);
+    }
+
+    private static View row(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (contains(list.getChildAt(i), text)) {
                 return list.getChildAt(i);
@@ -153,5 +156,41 @@ public class ScreensTest {
         }
         android.graphics.Bitmap set = shadowOf(android.app.WallpaperManager.getInstance(detail)).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM);
         assertEquals(android.graphics.Color.rgb(120, 60, 90), set.getPixel(1, 1));
+    }
+
+    @Test
+    public void firstStartOffersToBecomeTheDefaultHomeThroughTheChooser() throws Exception {
+        android.content.ComponentName chooser = new android.content.ComponentName("android", "com.android.internal.app.ResolverActivity");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(chooser);
+        android.content.IntentFilter home = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(
+                Device.install("com.example.home", "Other home"), home);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(chooser, home);
+        Launcher launcher = startLauncher();
+        ShadowLooper.idleMainLooper(2100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(launcher.getString(R.string.set_desktop_confirm), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(chooser, intent.getComponent());
+        assertTrue(intent.hasCategory(Intent.CATEGORY_HOME));
+
+        PreferenceActivity settings = Robolectric.buildActivity(PreferenceActivity.class).setup().get();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.set_home_frame).getVisibility());
+        settings.findViewById(R.id.set_home_checkbox).performClick();
+        assertEquals(chooser, shadowOf(settings).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void ownChooserListsTheHomeAppsAndStartsTheChosenOne() throws Exception {
+        ResolverActivity resolver = Robolectric.buildActivity(ResolverActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        View row = row(resolver.listView, resolver.getString(R.string.app_name));
+        resolver.listView.performItemClick(row, resolver.listView.indexOfChild(row), 0);
+        Intent intent = shadowOf(resolver).getNextStartedActivity();
+        assertEquals(Launcher.class.getName(), intent.getComponent().getClassName());
     }
 }
