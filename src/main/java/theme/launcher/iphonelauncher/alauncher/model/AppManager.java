@@ -52,7 +52,7 @@ public class AppManager {
     private void assignTypes(List<ItemInfo> items) {
         String sms = resolvePackage(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")));
         String phone = resolvePackage(new Intent(Intent.ACTION_DIAL));
-        String calendar = resolvePackage(Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALENDAR));
+        String calendar = resolvePackage(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_CALENDAR));
         String clock = resolvePackage(new Intent(AlarmClock.ACTION_SHOW_ALARMS));
         for (ItemInfo item : items) {
             if (item.packageName.equals(sms)) {

@@ -1118,6 +1118,18 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                 addSystemItem((ItemInfo) item);
             }
         }
+        // addSystemItem keeps no reference to the live cells, so they are found here.
+        ArrayList<ItemCell> cells = new ArrayList<>(pageContainer.getItemList());
+        cells.addAll(bottomBar.getItemList());
+        for (ItemCell cell : cells) {
+            if (cell instanceof BoostView) {
+                memoryCleaner = (BoostView) cell;
+            } else if (cell instanceof CalendarDateView) {
+                specialItemD = (CalendarDateView) cell;
+            } else if (cell instanceof ClockView) {
+                favoriteItem = (ClockView) cell;
+            }
+        }
         refreshLayout();
     }
 

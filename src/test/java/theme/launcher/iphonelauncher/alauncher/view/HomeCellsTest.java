@@ -45,6 +45,7 @@ public class HomeCellsTest {
         Device.install("com.example.dialer", "Phone", "android.intent.action.DIAL");
         Device.install("com.example.notes", "Notes");
         Device.install("com.example.maps", "Maps");
+        Device.install("com.example.clock", "Clock", android.provider.AlarmClock.ACTION_SHOW_ALARMS);
         FakeProvider.register("sms", new String[]{"body", "address"}, new Object[]{"See you at noon", "5550101"});
         FakeProvider.register("call_log", new String[]{"number"}, new Object[]{"5550199"});
         workspace = LauncherTest.start();
@@ -205,5 +206,27 @@ public class HomeCellsTest {
         android.graphics.Bitmap saved = ItemInfo.loadIcon(activity, cell("Notes").getInfo());
         // the round shape cuts away what the default rounded square keeps
         assertEquals(0, android.graphics.Color.alpha(saved.getPixel(x, x)));
+    }
+
+    @Test
+    public void clockCellDrawsTheLiveTime() throws Exception {
+        ItemCell clock = cell("Clock");
+        assertTrue(clock instanceof ClockView);
+        android.graphics.Bitmap first = clock.getInfo().icon.copy(android.graphics.Bitmap.Config.ARGB_8888, false);
+        Thread.sleep(1100);
+        idle(1100);
+        assertTrue(!first.sameAs(clock.getInfo().icon));
+    }
+
+    @Test
+    public void smartBoostCleansOnResumeAtTheChosenThreshold() throws Exception {
+        theme.launcher.iphonelauncher.alauncher.model.PreferenceStore.put((Activity) workspace.getContext(),
+                theme.launcher.iphonelauncher.alauncher.utils.PrefKeys.SMART_BOOST, 5);
+        ShadowToast.reset();
+        workspace.onResume();
+        idle(5000);
+        Thread.sleep(300);
+        idle(5000);
+        assertTrue(ShadowToast.getTextOfLatestToast() != null);
     }
 }

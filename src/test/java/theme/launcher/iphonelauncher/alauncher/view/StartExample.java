@@ -1,8 +1,13 @@
 package theme.launcher.iphonelauncher.alauncher.view;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.AlarmClock;
 import android.view.View;
 
 import java.io.FileOutputStream;
@@ -10,6 +15,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import theme.launcher.iphonelauncher.alauncher.model.Device;
@@ -27,7 +33,11 @@ public class StartExample {
     public void start() throws Exception {
         Device.install("com.example.sms", "Messages", "android.intent.action.SENDTO");
         Device.install("com.example.dialer", "Phone", "android.intent.action.DIAL");
-        Device.install("com.example.calendar", "Calendar", "android.intent.action.MAIN");
+        IntentFilter calendar = new IntentFilter(Intent.ACTION_MAIN);
+        calendar.addCategory(Intent.CATEGORY_APP_CALENDAR);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addIntentFilterForActivity(Device.install("com.example.calendar", "Calendar"), calendar);
+        Device.install("com.example.clock", "Clock", AlarmClock.ACTION_SHOW_ALARMS);
         Device.install("com.example.mail", "Mail");
         Device.install("com.example.maps", "Maps");
         WorkSpace workspace = LauncherTest.start();
