@@ -931,6 +931,8 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                 focusPage.dropItem(itemCell);
                 focusPage.invalidate();
             } else {
+                // A cell dropped outside a folder no longer belongs to one.
+                if (!itemCell.isSelectMode()) itemCell.getInfo().folderId = -1;
                 focusPage = pageContainer.getFocusPage();
                 int itemCenterY = itemCell.getCellRect().top + itemCell.getCellRect().height()/2;
                 int toBottomBar = ScreenUtils.getBottomBarColumns();

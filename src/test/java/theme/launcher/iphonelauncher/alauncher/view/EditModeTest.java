@@ -1,6 +1,7 @@
 package theme.launcher.iphonelauncher.alauncher.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -159,5 +160,44 @@ public class EditModeTest {
         android.content.Intent intent = org.robolectric.Shadows.shadowOf((Activity) workspace.getContext()).getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_DELETE, intent.getAction());
         assertEquals("package:com.example.maps", intent.getDataString());
+    }
+
+    @Test
+    public void anItemDraggedOutOfAFolderStaysOnTheHomeScreen() throws Exception {
+        Rect target = cell("Notes").getHitRect();
+        drag(cell("Maps").getColumn(), new int[]{target.centerX(), target.centerY()}, 500);
+        draw();
+        int[] folder = slotCenter(cell("Folder").getColumn());
+        tap(folder[0], folder[1]);
+        idle(1000);
+        assertTrue(workspace.inFolderMode);
+        draw();
+
+        PageContainer pages = workspace.folderLayer.pageContainer;
+        Rect inFolder = pages.getPage(0).getCellRect(1);
+        int x = inFolder.centerX() + pages.getLeft();
+        int y = inFolder.centerY() + pages.getTop();
+        int[] to = slotCenter(19);
+        int outsideY = (workspace.folderLayer.titleFrame.getBottom() + pages.getTop()) / 2;
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        int lastX = x;
+        int lastY = y;
+        for (int[] point : new int[][]{{x, outsideY}, {to[0], to[1]}}) {
+            for (int i = 1; i <= 10; i++) {
+                touch(MotionEvent.ACTION_MOVE, lastX + (point[0] - lastX) * i / 10, lastY + (point[1] - lastY) * i / 10);
+                idle(50);
+            }
+            touch(MotionEvent.ACTION_MOVE, point[0] + 1, point[1]);
+            idle(1000);
+            lastX = point[0] + 1;
+            lastY = point[1];
+        }
+        touch(MotionEvent.ACTION_UP, lastX, lastY);
+        idle(1000);
+        assertFalse(workspace.inFolderMode);
+
+        workspace = leaveEditModeAndRestart();
+        assertNotNull(cell("Maps") != null ? cell("Maps") : cell("Notes"));
+        assertEquals(19, (cell("Maps") != null ? cell("Maps") : cell("Notes")).getColumn());
     }
 }
