@@ -193,4 +193,17 @@ public class ScreensTest {
         Intent intent = shadowOf(resolver).getNextStartedActivity();
         assertEquals(Launcher.class.getName(), intent.getComponent().getClassName());
     }
+
+    @Test
+    public void wallpaperScreenListsThePickersAndOpensOne() throws Exception {
+        android.content.IntentFilter picker = new android.content.IntentFilter(Intent.ACTION_SET_WALLPAPER);
+        picker.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(
+                Device.install("com.example.photos", "Photos"), picker);
+        WallpaperSettingActivity wallpapers = Robolectric.buildActivity(WallpaperSettingActivity.class).setup().get();
+        ViewGroup pickers = (ViewGroup) wallpapers.findViewById(R.id.other_wallpapers);
+        assertTrue(contains(pickers, "Photos"));
+        pickers.getChildAt(0).performClick();
+        assertEquals("com.example.photos.Main", shadowOf(wallpapers).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -127,7 +127,12 @@ public class HomeCellsTest {
         assertEquals(0, workspace.slidableLayer.getScrollX());
 
         workspace.searchPage.searchText.setText("ma");
-        assertTrue(find(workspace.searchPage.findViewById(R.id.app_list), "Maps") != null);
+        View result = (View) find(workspace.searchPage.findViewById(R.id.app_list), "Maps").getParent();
+        Activity activity = (Activity) workspace.getContext();
+        result.findViewById(R.id.delete_btn).performClick();
+        assertEquals("package:com.example.maps", shadowOf(activity).getNextStartedActivity().getDataString());
+        result.findViewById(R.id.info_btn).performClick();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
         workspace.searchPage.searchText.setText("");
         workspace.onBackPressed();
@@ -228,5 +233,25 @@ public class HomeCellsTest {
         Thread.sleep(300);
         idle(5000);
         assertTrue(ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    @Test
+    public void settingsCellMenuOffersWallpaperHiddenAppsAndARestartThatRebuilds() throws Exception {
+        Activity activity = (Activity) workspace.getContext();
+        ArrayList<String> menu = menuOf("Settings");
+        assertTrue(menu.toString(), menu.containsAll(java.util.Arrays.asList(activity.getString(R.string.menu_wallpaper),
+                activity.getString(R.string.hidden_apps), activity.getString(R.string.menu_restart))));
+        ((View) find(workspace.touch3DLayer, activity.getString(R.string.menu_restart)).getParent()).performClick();
+        idle(1000);
+        assertTrue(activity.isDestroyed());
+    }
+
+    @Test
+    public void tapOnAnAppClearsItsBadge() throws Exception {
+        theme.launcher.iphonelauncher.alauncher.model.BadgeManager.getInstance().addNotification(3, "com.example.maps");
+        idle(100);
+        assertEquals(3, cell("Maps").getBadgeCount());
+        tap("Maps");
+        assertEquals(0, cell("Maps").getBadgeCount());
     }
 }
