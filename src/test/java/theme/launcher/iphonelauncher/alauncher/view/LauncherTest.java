@@ -77,8 +77,11 @@ public class LauncherTest {
         assertTrue(titles.toString(), titles.containsAll(Arrays.asList("Messages", "Notes", "Maps", "Boost", "Settings")));
         assertTrue(workspace.pageContainer.getTotalPages() > 0);
 
-        Thread.sleep(300);
-        ArrayList stored = ItemInfo.loadAll(RuntimeEnvironment.getApplication());
+        ArrayList stored = null;
+        for (int i = 0; i < 100 && (stored == null || stored.size() < titles.size()); i++) {
+            Thread.sleep(20);
+            stored = ItemInfo.loadAll(RuntimeEnvironment.getApplication());
+        }
         assertEquals(titles.size(), stored.size());
 
         Device.reset();
