@@ -107,6 +107,11 @@ public class AppManager {
                 continue;
             }
             item.type = app.type;
+            // After a change of icon size or style the stored icons are drawn and stored anew.
+            if (LaucherApplication.getInstance().isChanged() && item.isSystem == 0) {
+                item.icon = generateIcon(item);
+                ItemInfo.save(context, item);
+            }
             if (item.folderId > 0) {
                 members.add(item);
             } else {

@@ -172,4 +172,22 @@ public class SettingsTest {
         waitFor(500);
         assertEquals(1, server.reports.size());
     }
+
+    @Test
+    public void iconSizeChoiceRedrawsTheIconsAtTheNewSize() throws Exception {
+        Launcher launcher = startLauncher();
+        PreferenceActivity settings = openSettings(launcher);
+        choose(settings, R.id.icon_size, "XXL");
+        idle(100);
+        assertTrue(launcher.isDestroyed());
+        waitFor(500);
+        Launcher rebuilt = startLauncher();
+        for (theme.launcher.iphonelauncher.alauncher.view.ItemCell cell : ((PageContainer) rebuilt.findViewById(R.id.page_container)).getItemList()) {
+            if ("Notes".equals(cell.getInfo().title)) {
+                assertEquals(theme.launcher.iphonelauncher.alauncher.utils.ScreenUtils.getIconWidth(), cell.getInfo().icon.getWidth());
+                return;
+            }
+        }
+        throw new AssertionError("no Notes cell");
+    }
 }
