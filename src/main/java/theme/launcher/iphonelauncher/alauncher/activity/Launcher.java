@@ -2,12 +2,10 @@ package theme.launcher.iphonelauncher.alauncher.activity;
 
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -154,10 +152,7 @@ public class Launcher extends BaseActivity {
      * True when the system's home chooser exists and another app is the default home.
      */
     boolean isResolverAvailable() {
-        Intent intent = new Intent(Intent.ACTION_MAIN);
-        intent.setComponent(new ComponentName("android", "com.android.internal.app.ResolverActivity"));
-        return getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null
-                && !getPackageName().equals(DeviceInfo.getHomePackageName(this));
+        return PreferenceActivity.hasHomeResolver(this) && !getPackageName().equals(DeviceInfo.getHomePackageName(this));
     }
 
     void showSetDefaultHomeDialog() {
@@ -166,11 +161,7 @@ public class Launcher extends BaseActivity {
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(Intent.ACTION_MAIN);
-                        intent.addCategory(Intent.CATEGORY_HOME);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.setComponent(new ComponentName("android", "com.android.internal.app.ResolverActivity"));
-                        startActivity(intent);
+                        PreferenceActivity.openHomeSettings(Launcher.this);
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, null)

@@ -1,6 +1,7 @@
 package theme.launcher.iphonelauncher.alauncher.activity;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -281,7 +282,7 @@ public class PreferenceActivity extends BaseActivity implements View.OnClickList
     private void updateSetHomeState() {
         // The set-home row is shown only when the system ResolverActivity component resolves. When
         // it does, the row is hidden again once this package is already the home app.
-        if(!hasHomeResolver()) {
+        if(!hasHomeResolver(this)) {
             findViewById(R.id.set_home_frame).setVisibility(View.GONE);
         }else {
             // the flag is cleared while the checkbox is updated programmatically
@@ -309,8 +310,8 @@ public class PreferenceActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    private boolean hasHomeResolver() {
-        PackageManager pm = getPackageManager();
+    static boolean hasHomeResolver(Context context) {
+        PackageManager pm = context.getPackageManager();
         Intent i = new Intent(Intent.ACTION_MAIN);
         // This checks the platform's "android" package for the component, so the result depends on
         // the device's system image.
@@ -323,17 +324,17 @@ public class PreferenceActivity extends BaseActivity implements View.OnClickList
      * This opens the system chooser for the HOME category. NEW_TASK is set because the chooser
      * runs as a separate task.
      */
-    final void openHomeSettings() {
+    static void openHomeSettings(Context context) {
         Intent i = new Intent(Intent.ACTION_MAIN);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.addCategory(Intent.CATEGORY_HOME);
         i.setComponent(new ComponentName("android", "com.android.internal.app.ResolverActivity"));
-        startActivity(i);
+        context.startActivity(i);
 
         // Before Lollipop, on devices without the system home chooser, this app's own
         // ResolverActivity is started afterwards and so appears on top of the system one.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !DeviceUtils.hasSystemHomeChooser()) {
-            startActivity(new Intent(this, ResolverActivity.class));
+            context.startActivity(new Intent(context, ResolverActivity.class));
         }
     }
 

@@ -14,7 +14,7 @@ class PreferenceCheckedListener implements CompoundButton.OnCheckedChangeListene
         // Only a change to checked, while ignoreHomeCheckChange is set, opens the home settings;
         // unchecking does nothing.
         if(this.activity.ignoreHomeCheckChange && isChecked) {
-            this.activity.openHomeSettings();
+            PreferenceActivity.openHomeSettings(this.activity);
         }
     }
 }

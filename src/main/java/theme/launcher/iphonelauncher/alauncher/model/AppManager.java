@@ -92,9 +92,9 @@ public class AppManager {
         apps.clear();
         apps.addAll(queryApps(null));
         ArrayList<Object> items = new ArrayList<Object>();
-        ArrayList<ItemInfo> stored = new ArrayList<ItemInfo>();
-        if (ItemInfo.loadAll(context) != null) {
-            stored.addAll(ItemInfo.loadAll(context));
+        ArrayList<ItemInfo> stored = ItemInfo.loadAll(context);
+        if (stored == null) {
+            stored = new ArrayList<ItemInfo>();
         }
         HiddenAppManager hidden = HiddenAppManager.getInstance();
         HashSet<String> placed = new HashSet<String>();

@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,10 +77,9 @@ public class FolderInfo {
         values.put("title", folder.title);
         values.put("page", folder.page);
         values.put("position", folder.position);
-        if (folder.icon != null && !folder.icon.isRecycled()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            folder.icon.compress(Bitmap.CompressFormat.PNG, 100, out);
-            values.put("icon", out.toByteArray());
+        byte[] icon = ItemInfo.toBytes(folder.icon);
+        if (icon != null) {
+            values.put("icon", icon);
         }
         ContentResolver r = context.getContentResolver();
         String[] idArgs = new String[]{String.valueOf(folder.id)};

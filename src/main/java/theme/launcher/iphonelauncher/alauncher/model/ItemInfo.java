@@ -215,7 +215,7 @@ public class ItemInfo {
      * Returns null for a null or recycled bitmap. PNG is lossless, so the quality value of 100 has
      * no effect on the output.
      */
-    private static byte[] toBytes(Bitmap icon) {
+    static byte[] toBytes(Bitmap icon) {
         byte[] iconData = null;
 
         if (null != icon && !icon.isRecycled()) {

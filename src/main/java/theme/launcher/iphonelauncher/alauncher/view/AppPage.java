@@ -3,7 +3,6 @@ package theme.launcher.iphonelauncher.alauncher.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,7 +32,6 @@ public class AppPage extends View {
     boolean needsLayout;
     boolean changed;
     Scroller scroller;
-    Handler handler = new PageScrollHandler(this);
     int paddingTop;
     int paddingBottom;
     private float downX;
@@ -99,7 +97,6 @@ public class AppPage extends View {
         } else if (cell.info.icon == null) {
             cell.info.icon = cell.icon;
         }
-        changed = true;
     }
 
     private void renumber() {
@@ -173,7 +170,6 @@ public class AppPage extends View {
         int pos = slots.indexOf(cell);
         if (pos != -1) {
             slots.set(pos, null);
-            changed = true;
         }
         invalidate();
     }

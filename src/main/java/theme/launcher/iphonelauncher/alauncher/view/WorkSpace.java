@@ -1711,7 +1711,6 @@ public class WorkSpace extends FrameLayout implements PageCallback {
     public void finishLoading() {
         new Thread(new InitThemeTask(this)).start();
         new SaveItemPositionsThread(this).start();
-        refreshLayout();
     }
 
     /**
