@@ -29,9 +29,8 @@ class PackageChangeReceiver extends BroadcastReceiver
 		}
 		String action = intent.getAction();
 		
-		String dataString = intent.getData().toString();
-		// The data is a package: URI. Stripping the scheme leaves the package name, lower-cased.
-		dataString = dataString.toLowerCase().replace("package:", "");
+		// The data is a package: URI; its scheme-specific part is the package name, kept as given.
+		String dataString = intent.getData().getSchemeSpecificPart();
 		
 		if (null == dataString || 0 == dataString.length())
 		{

@@ -878,7 +878,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
     /**
      * pageIndex -2 is the bottom bar, the index initViews gives it. Other negative indices add
      * nothing and leave a null cell. The typed fields below are still overwritten, so a failed add
-     * stores null.
+     * stores null; a failed item is left at page -1, which addItems then places on the last pages.
      */
     public void addItemInfo(ItemInfo itemInfo) {
         if (itemInfo==null) return;
@@ -891,6 +891,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                 dropItem = page.addItem(itemInfo);
             }
         }
+        if (dropItem == null) itemInfo.page = -1;
 
         if (itemInfo.type == ItemInfo.TYPE_APP) {
             messageItem = dropItem;
@@ -908,11 +909,11 @@ public class WorkSpace extends FrameLayout implements PageCallback {
     public void addFolderInfo(FolderInfo folderInfo) {
         if (folderInfo==null) return;
         if (folderInfo.page==-2) {
-            bottomBar.addFolder(folderInfo);
+            if (bottomBar.addFolder(folderInfo) == null) folderInfo.page = -1;
         } else {
             if (folderInfo.page>=0) {
                 AppPage page = getOrCreatePage(folderInfo.page);
-                page.addFolder(folderInfo);
+                if (page.addFolder(folderInfo) == null) folderInfo.page = -1;
             }
         }
     }
@@ -1103,7 +1104,8 @@ public class WorkSpace extends FrameLayout implements PageCallback {
     }
 
     /**
-     * Adds loaded items: first those with a stored slot, then the others on the last pages.
+     * Adds loaded items: first those with a stored slot, then the others, and those that no longer
+     * fit their slot, on the last pages.
      */
     public void addItems(ArrayList<Object> items) {
         for (Object item : items) {

@@ -123,6 +123,34 @@ public class SettingsTest {
         assertEquals("5", text(settings, R.id.page_app_column_value));
     }
 
+    private static java.util.ArrayList<String> titles(Launcher launcher) {
+        java.util.ArrayList<String> titles = new java.util.ArrayList<String>();
+        for (theme.launcher.iphonelauncher.alauncher.view.ItemCell cell : ((PageContainer) launcher.findViewById(R.id.page_container)).getItemList()) {
+            titles.add(cell.getInfo().title);
+        }
+        return titles;
+    }
+
+    @Test
+    public void fewerPageRowsMoveTheAppsThatNoLongerFitToTheLastPage() throws Exception {
+        for (int i = 0; i < 18; i++) {
+            Device.install("com.example.app" + i, "App " + i);
+        }
+        Launcher launcher = startLauncher();
+        waitFor(500);
+        int count = titles(launcher).size();
+        assertTrue(count > 16);
+        choose(openSettings(launcher), R.id.page_app_row, "4");
+        Launcher rebuilt = startLauncher();
+        assertEquals(count, titles(rebuilt).size());
+        waitFor(500);
+        for (Object item : theme.launcher.iphonelauncher.alauncher.model.ItemInfo.loadAll(rebuilt)) {
+            assertTrue(((theme.launcher.iphonelauncher.alauncher.model.ItemInfo) item).position < 16);
+        }
+        Device.reset();
+        assertEquals(count, titles(startLauncher()).size());
+    }
+
     @Test
     public void transitionEffectAndLabelColourAreShownAndUsed() throws Exception {
         Launcher launcher = startLauncher();

@@ -50,6 +50,14 @@ public class DeviceEventsTest {
         workspace.getContext().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.news")));
         ShadowLooper.idleMainLooper();
         assertFalse(LauncherTest.titles(workspace).contains("News"));
+
+        Device.install("org.example.JadeReader", "Jade Reader");
+        workspace.getContext().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.JadeReader")));
+        ShadowLooper.idleMainLooper();
+        assertTrue(LauncherTest.titles(workspace).contains("Jade Reader"));
+        workspace.getContext().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:org.example.JadeReader")));
+        ShadowLooper.idleMainLooper();
+        assertFalse(LauncherTest.titles(workspace).contains("Jade Reader"));
     }
 
     @Test
