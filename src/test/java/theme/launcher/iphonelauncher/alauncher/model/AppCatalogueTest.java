@@ -105,6 +105,14 @@ public class AppCatalogueTest {
     }
 
     @Test
+    public void knownPackagesAnswerTheirCategoryAndUnknownOnesNone() {
+        AppCategory.initialize(context);
+        assertEquals(context.getString(theme.launcher.iphonelauncher.R.string.cat_system), AppCategory.forPackage("com.android.settings").categoryName);
+        assertEquals(context.getString(theme.launcher.iphonelauncher.R.string.cat_tool), AppCategory.forPackage("com.android.calculator2").categoryName);
+        assertEquals(null, AppCategory.forPackage("com.example.unknown"));
+    }
+
+    @Test
     public void hiddenAppSurvivesAReloadAndUnhides() throws Exception {
         ItemInfo maps = AppManager.getInstance().getAppsForPackage(context, "com.example.maps").get(0);
         HiddenAppManager.getInstance().hide(maps);
