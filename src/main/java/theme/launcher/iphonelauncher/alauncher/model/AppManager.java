@@ -167,7 +167,7 @@ public class AppManager {
     /**
      * Every launchable app, hidden ones included, and the boost and settings items.
      */
-    public synchronized ArrayList getAllApps() {
+    public synchronized ArrayList<ItemInfo> getAllApps() {
         if (apps.isEmpty()) {
             apps.addAll(queryApps(null));
         }
@@ -187,12 +187,13 @@ public class AppManager {
     }
 
     /**
-     * The visible apps whose title contains the text, ignoring case; none for empty text.
+     * The visible apps, and the boost and settings items, whose title contains the text, ignoring
+     * case; none for empty text.
      */
     public synchronized List<ItemInfo> search(String text) {
         ArrayList<ItemInfo> found = new ArrayList<ItemInfo>();
         String query = text.trim().toLowerCase(Locale.getDefault());
-        for (ItemInfo app : apps) {
+        for (ItemInfo app : getAllApps()) {
             if (query.length() > 0 && app.title.toLowerCase(Locale.getDefault()).contains(query)
                     && !HiddenAppManager.getInstance().isHidden(app.activityName)) {
                 found.add(app);

@@ -146,6 +146,15 @@ public class HomeCellsTest {
     }
 
     @Test
+    public void searchListsTheSettingsCellAndItsResultOpensTheSettingsScreen() throws Exception {
+        Activity activity = (Activity) workspace.getContext();
+        workspace.searchPage.searchText.setText("sett");
+        View result = (View) find(workspace.searchPage.findViewById(R.id.app_list), activity.getString(R.string.launcher_settings)).getParent();
+        result.performClick();
+        assertEquals(PreferenceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void longPressMenuListsTheAppsActionsAndRenameIsSaved() throws Exception {
         ArrayList<String> menu = menuOf("Notes");
         Activity activity = (Activity) workspace.getContext();
