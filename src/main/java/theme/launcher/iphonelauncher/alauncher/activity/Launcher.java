@@ -132,12 +132,14 @@ public class Launcher extends BaseActivity {
     }
 
     /**
-     * The last start-up step: the first badge counts, and the device report once a day.
+     * The last start-up step: the first badge counts, and the update check and the device report
+     * once a day.
      */
     void onReady() {
         workspace.setMessageCount(getUnreadSmsCount() + getUnreadMmsCount());
         workspace.setPhoneCallCount(getMissedCallCount());
         LaucherApplication.getInstance().setChanged(false);
+        UpdateChecker.getInstance().checkUpdateOncePerDay(this);
         String today = UpdateChecker.getInstance().getTodayDate();
         if (!today.equals(PreferenceStore.get(this, REPORT_DATE_KEY, ""))) {
             new UploadInfoThread(this).start();

@@ -23,6 +23,7 @@ import java.util.Locale;
 
 import theme.launcher.iphonelauncher.R;
 import theme.launcher.iphonelauncher.alauncher.app.LaucherApplication;
+import theme.launcher.iphonelauncher.alauncher.utils.PrefKeys;
 import theme.launcher.iphonelauncher.alauncher.utils.ScreenUtils;
 
 /**
@@ -30,6 +31,7 @@ import theme.launcher.iphonelauncher.alauncher.utils.ScreenUtils;
  * stored rows.
  */
 public class AppManager {
+    private static final String ICON_STYLE_KEY = "icon_style";
     private static AppManager instance;
     private final Context context = LaucherApplication.getInstance();
     private final ArrayList<ItemInfo> apps = new ArrayList<ItemInfo>();
@@ -96,6 +98,11 @@ public class AppManager {
         if (stored == null) {
             stored = new ArrayList<ItemInfo>();
         }
+        // The stored icons are drawn anew only when the icon size or style is not the one they
+        // were drawn at.
+        String style = ScreenUtils.getIconWidth() + "/" + PreferenceStore.getString(context, PrefKeys.THEME, null);
+        boolean redraw = !style.equals(PreferenceStore.getString(context, ICON_STYLE_KEY, style));
+        PreferenceStore.put(context, ICON_STYLE_KEY, style);
         HiddenAppManager hidden = HiddenAppManager.getInstance();
         HashSet<String> placed = new HashSet<String>();
         ArrayList<ItemInfo> members = new ArrayList<ItemInfo>();
@@ -107,8 +114,7 @@ public class AppManager {
                 continue;
             }
             item.type = app.type;
-            // After a change of icon size or style the stored icons are drawn and stored anew.
-            if (LaucherApplication.getInstance().isChanged() && item.isSystem == 0) {
+            if (redraw && item.isSystem == 0) {
                 item.icon = generateIcon(item);
                 ItemInfo.save(context, item);
             }
@@ -130,10 +136,10 @@ public class AppManager {
                 items.add(item);
             }
         }
-        if (placed.add(ItemInfo.BOOST_ACTIVITY)) {
+        if (!hidden.isHidden(ItemInfo.BOOST_ACTIVITY) && placed.add(ItemInfo.BOOST_ACTIVITY)) {
             items.add(ItemInfo.createBoostItem());
         }
-        if (placed.add(ItemInfo.SETTINGS_ACTIVITY)) {
+        if (!hidden.isHidden(ItemInfo.SETTINGS_ACTIVITY) && placed.add(ItemInfo.SETTINGS_ACTIVITY)) {
             items.add(ItemInfo.createSettingsItem());
         }
         return items;

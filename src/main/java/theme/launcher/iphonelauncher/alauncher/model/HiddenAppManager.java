@@ -30,7 +30,7 @@ public class HiddenAppManager {
             JSONArray array = new JSONArray(stored);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject app = array.getJSONObject(i);
-                ItemInfo info = new ItemInfo();
+                ItemInfo info = ItemInfo.BOOST_ACTIVITY.equals(app.getString("activity")) ? ItemInfo.createBoostItem() : new ItemInfo();
                 info.packageName = app.getString("package");
                 info.activityName = app.getString("activity");
                 info.title = app.optString("title");

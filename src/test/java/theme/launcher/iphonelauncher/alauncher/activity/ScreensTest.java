@@ -124,6 +124,32 @@ public class ScreensTest {
     }
 
     @Test
+    public void aHiddenBoostCellIsListedAsBoostAfterARestartAndUnhidingBringsItBack() throws Exception {
+        startLauncher();
+        HiddenAppsActivity hidden = Robolectric.buildActivity(HiddenAppsActivity.class).setup().get();
+        hidden.findViewById(R.id.add_btn).performClick();
+        SelectHiddenAppActivity select = next(hidden, SelectHiddenAppActivity.class);
+        ShadowLooper.idleMainLooper();
+        String boost = select.getString(R.string.item_boost_title);
+        row(select, boost).performClick();
+        select.findViewById(R.id.done_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        Device.reset();
+        Launcher launcher = startLauncher();
+        assertEquals(null, cell(launcher, boost));
+
+        ActivityController<HiddenAppsActivity> list = Robolectric.buildActivity(HiddenAppsActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        row(list.get(), boost).performClick();
+        assertEquals(null, shadowOf(list.get()).getNextStartedActivity());
+        row(list.get(), boost).findViewById(R.id.cancel_btn).performClick();
+        list.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        Device.reset();
+        assertTrue(cell(startLauncher(), boost) instanceof theme.launcher.iphonelauncher.alauncher.view.BoostView);
+    }
+
+    @Test
     public void switchingAnAppOffInNotificationSettingsStopsItsBadge() throws Exception {
         Launcher launcher = startLauncher();
         NotificationSettingActivity settings = Robolectric.buildActivity(NotificationSettingActivity.class).setup().get();

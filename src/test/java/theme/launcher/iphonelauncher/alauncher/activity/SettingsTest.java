@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -149,6 +150,42 @@ public class SettingsTest {
         }
         Device.reset();
         assertEquals(count, titles(startLauncher()).size());
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void chosenIconStyleGivesTheAppItsPicture() throws Exception {
+        File neon = new File(theme.launcher.iphonelauncher.alauncher.utils.AppDirectories.getThemeDir(), "Neon");
+        neon.mkdirs();
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GREEN);
+        java.io.FileOutputStream out = new java.io.FileOutputStream(new File(neon, "com.example.notes.png"));
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Launcher launcher = startLauncher();
+        choose(openSettings(launcher), R.id.icon_pack_row, "Neon");
+        Launcher rebuilt = startLauncher();
+        for (theme.launcher.iphonelauncher.alauncher.view.ItemCell cell : ((PageContainer) rebuilt.findViewById(R.id.page_container)).getItemList()) {
+            if ("Notes".equals(cell.getInfo().title)) {
+                assertEquals(Color.GREEN, cell.getInfo().icon.getPixel(cell.getInfo().icon.getWidth() / 2, 1));
+                return;
+            }
+        }
+        throw new AssertionError("no Notes cell");
+    }
+
+    @Test
+    public void aNewVersionIsOfferedOnTheFirstStartOfTheDayOnly() throws Exception {
+        writeRelease(2);
+        startLauncher();
+        waitFor(500);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.upgrade_prompt), shadowOf(dialog).getTitle().toString());
+        ShadowAlertDialog.reset();
+        Device.reset();
+        startLauncher();
+        waitFor(500);
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

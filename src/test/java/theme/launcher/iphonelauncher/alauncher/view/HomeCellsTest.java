@@ -204,7 +204,7 @@ public class HomeCellsTest {
     }
 
     @Test
-    public void changeIconAppliesAShapeAndSavesTheNewIcon() throws Exception {
+    public void changeIconAppliesAShapeAndSavesTheNewIconThatAResetKeeps() throws Exception {
         Activity activity = (Activity) workspace.getContext();
         menuOf("Notes");
         ((View) find(workspace.touch3DLayer, activity.getString(R.string.change_icon)).getParent()).performClick();
@@ -220,6 +220,13 @@ public class HomeCellsTest {
         android.graphics.Bitmap saved = ItemInfo.loadIcon(activity, cell("Notes").getInfo());
         // the round shape cuts away what the default rounded square keeps
         assertEquals(0, android.graphics.Color.alpha(saved.getPixel(x, x)));
+
+        activity.sendBroadcast(new Intent(theme.launcher.iphonelauncher.alauncher.activity.Launcher.ACTION_RESET));
+        idle(1000);
+        Device.reset();
+        workspace = LauncherTest.start();
+        assertEquals(0, android.graphics.Color.alpha(cell("Notes").getInfo().icon.getPixel(x, x)));
+        assertEquals(0, android.graphics.Color.alpha(ItemInfo.loadIcon(activity, cell("Notes").getInfo()).getPixel(x, x)));
     }
 
     @Test
