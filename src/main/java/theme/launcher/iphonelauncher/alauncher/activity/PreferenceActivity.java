@@ -321,8 +321,8 @@ public class PreferenceActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * This opens the system chooser for the HOME category. NEW_TASK is set because the chooser
-     * runs as a separate task.
+     * This opens the system chooser for the HOME category, with the guide over it. NEW_TASK is set
+     * because the chooser runs as a separate task.
      */
     static void openHomeSettings(Context context) {
         Intent i = new Intent(Intent.ACTION_MAIN);
@@ -330,6 +330,15 @@ public class PreferenceActivity extends BaseActivity implements View.OnClickList
         i.addCategory(Intent.CATEGORY_HOME);
         i.setComponent(new ComponentName("android", "com.android.internal.app.ResolverActivity"));
         context.startActivity(i);
+
+        // The guide points at this app's row of the chooser, above its row of buttons, then at the
+        // confirming button on the right half of that row.
+        int row = ScreenUtils.getRowHeight();
+        int width = ScreenUtils.getScreenWidth();
+        int bottom = ScreenUtils.getScreenHeight();
+        GuidingOverlay.show(context.getString(R.string.app_name), 0, bottom - row * 2, width, row,
+                context.getString(R.string.set_home_always), width / 2, bottom - row, width / 2, row);
+        GuidingOverlay.startGuidingService();
 
         // Before Lollipop, on devices without the system home chooser, this app's own
         // ResolverActivity is started afterwards and so appears on top of the system one.

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -56,7 +57,7 @@ public class ResolverActivity extends BaseActivity implements AdapterView.OnItem
             holder.subtitle.setText(item.info.activityInfo.packageName);
             holder.icon.setImageDrawable(item.icon);
             if (item.icon == null) {
-                new ResolveLoadTask(ResolverActivity.this).execute(item);
+                new ResolveLoadTask(ResolverActivity.this).execute(new ResolveItem[]{item});
             }
             return convertView;
         }
@@ -87,12 +88,14 @@ public class ResolverActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     /**
-     * Keeps the chooser's window within the given size.
+     * Keeps the chooser's window within the given size. Only a list taller than the limit changes
+     * the height, so the size set, which leaves the list shorter, asks for no further change.
      */
     static void resizeResolver(ResolverActivity resolver, int maxWidth, int maxHeight) {
-        int height = Math.min(maxHeight, resolver.listView.getHeight());
-        if (resolver.getWindow().getAttributes().width != maxWidth || resolver.getWindow().getAttributes().height != height) {
-            resolver.getWindow().setLayout(maxWidth, height > 0 ? height : ViewGroup.LayoutParams.WRAP_CONTENT);
+        WindowManager.LayoutParams attributes = resolver.getWindow().getAttributes();
+        int height = resolver.listView.getHeight() > maxHeight ? maxHeight : attributes.height;
+        if (attributes.width != maxWidth || attributes.height != height) {
+            resolver.getWindow().setLayout(maxWidth, height);
         }
     }
 

@@ -25,7 +25,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import theme.launcher.iphonelauncher.R;
 import theme.launcher.iphonelauncher.alauncher.model.Device;
+import theme.launcher.iphonelauncher.alauncher.service.GuidingService;
 import theme.launcher.iphonelauncher.alauncher.service.NotificationListenService;
+import theme.launcher.iphonelauncher.alauncher.view.GuidingOverlay;
 import theme.launcher.iphonelauncher.alauncher.view.ItemCell;
 import theme.launcher.iphonelauncher.alauncher.view.PageContainer;
 
@@ -203,17 +205,38 @@ public class ScreensTest {
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         assertEquals(chooser, intent.getComponent());
         assertTrue(intent.hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(GuidingOverlay.isShown());
+        assertEquals(GuidingService.class.getName(), shadowOf(launcher.getApplication()).getNextStartedService().getComponent().getClassName());
 
         PreferenceActivity settings = Robolectric.buildActivity(PreferenceActivity.class).setup().get();
+        assertFalse(GuidingOverlay.isShown());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.set_home_frame).getVisibility());
         settings.findViewById(R.id.set_home_checkbox).performClick();
         assertEquals(chooser, shadowOf(settings).getNextStartedActivity().getComponent());
+        assertTrue(GuidingOverlay.isShown());
+        Robolectric.buildService(GuidingService.class).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(GuidingOverlay.isShown());
     }
 
     @Test
-    public void ownChooserListsTheHomeAppsAndStartsTheChosenOne() throws Exception {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void ownChooserListsTheHomeAppsWithTheirIconsAndStartsTheChosenOne() throws Exception {
+        android.content.IntentFilter home = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addCategory(Intent.CATEGORY_DEFAULT);
+        for (String pkg : new String[]{"com.example.home", "com.example.desk"}) {
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(Device.install(pkg, pkg), home);
+        }
         ResolverActivity resolver = Robolectric.buildActivity(ResolverActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(3, resolver.listView.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertTrue(((android.widget.ImageView) resolver.listView.getChildAt(i).findViewById(android.R.id.icon)).getDrawable() != null);
+        }
         View row = row(resolver.listView, resolver.getString(R.string.app_name));
         resolver.listView.performItemClick(row, resolver.listView.indexOfChild(row), 0);
         Intent intent = shadowOf(resolver).getNextStartedActivity();
