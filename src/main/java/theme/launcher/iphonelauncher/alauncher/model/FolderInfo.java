@@ -39,8 +39,22 @@ public class FolderInfo {
         storedPosition = -1;
     }
 
+    /**
+     * Like an item dropped into the open folder, the member takes the first slot, in folder pages
+     * of nine, that no other member holds, and is saved there on the next pass.
+     */
     public void addItem(ItemInfo item) {
         item.folderId = id;
+        int slot = 0;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).page * 9 + items.get(i).position == slot) {
+                slot++;
+                i = -1;
+            }
+        }
+        item.page = slot / 9;
+        item.position = slot % 9;
+        item.originalPage = -1;
         items.add(item);
     }
 

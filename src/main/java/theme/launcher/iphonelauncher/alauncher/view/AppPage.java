@@ -283,10 +283,11 @@ public class AppPage extends View {
     }
 
     /**
-     * A copy of the cell, offset by the given origin, for the drag layer; its slot stays vacant.
+     * A copy of an app's cell, or a folder's own cell, which a tap opens, offset by the given
+     * origin, for the drag layer; its slot stays vacant.
      */
     public ItemCell createDragCell(ItemCell cell, int offsetX, int offsetY) {
-        ItemCell copy = cell.isSelectMode() ? new ItemCell(getContext(), cell.getData()) : new ItemCell(cell);
+        ItemCell copy = cell.isSelectMode() ? cell : new ItemCell(cell);
         Rect rect = new Rect(cell.getCellRect() != null ? cell.getCellRect() : getCellRect(slots.indexOf(cell)));
         if (getParent() instanceof PageContainer) {
             rect.offset(getLeft() - ((View) getParent()).getScrollX(), getTop());

@@ -66,6 +66,10 @@ class WorkSpaceHandler extends Handler {
                         }
 
                         if (!this.space.inFolderMode) {
+                            // Past the last page an empty page is added to move to.
+                            if (this.space.pageContainer.getFocusIndex() == this.space.pageContainer.getTotalPages() - 1) {
+                                this.space.addEmptyPage();
+                            }
                             this.space.pageContainer.scrollToNextPage();
                         } else {
                             this.space.folderLayer.pageContainer.scrollToNextPage();

@@ -81,6 +81,7 @@ public class EditModeTest {
             touch(MotionEvent.ACTION_MOVE, x, y);
             idle(50);
         }
+        draw();
         touch(MotionEvent.ACTION_MOVE, x + 1, y);
         idle(rest);
         touch(MotionEvent.ACTION_MOVE, x + 1, y);
@@ -162,22 +163,28 @@ public class EditModeTest {
         assertEquals("package:com.example.maps", intent.getDataString());
     }
 
-    @Test
-    public void anItemDraggedOutOfAFolderStaysOnTheHomeScreen() throws Exception {
+    /** Drops Maps on Notes, which makes a folder, and opens it. */
+    private void makeAndOpenFolder() {
         Rect target = cell("Notes").getHitRect();
         drag(cell("Maps").getColumn(), new int[]{target.centerX(), target.centerY()}, 500);
+        openFolder();
+    }
+
+    private void openFolder() {
         draw();
         int[] folder = slotCenter(cell("Folder").getColumn());
         tap(folder[0], folder[1]);
         idle(1000);
         assertTrue(workspace.inFolderMode);
         draw();
+    }
 
+    /** Drags the item in that slot of the open folder out over its title, then to the point. */
+    private void dragOutOfFolder(int slot, int[] to) {
         PageContainer pages = workspace.folderLayer.pageContainer;
-        Rect inFolder = pages.getPage(0).getCellRect(1);
+        Rect inFolder = pages.getPage(0).getCellRect(slot);
         int x = inFolder.centerX() + pages.getLeft();
         int y = inFolder.centerY() + pages.getTop();
-        int[] to = slotCenter(19);
         int outsideY = (workspace.folderLayer.titleFrame.getBottom() + pages.getTop()) / 2;
         touch(MotionEvent.ACTION_DOWN, x, y);
         int lastX = x;
@@ -195,9 +202,52 @@ public class EditModeTest {
         touch(MotionEvent.ACTION_UP, lastX, lastY);
         idle(1000);
         assertFalse(workspace.inFolderMode);
+    }
+
+    @Test
+    public void anItemDraggedOutOfAFolderStaysOnTheHomeScreen() throws Exception {
+        makeAndOpenFolder();
+        dragOutOfFolder(1, slotCenter(19));
 
         workspace = leaveEditModeAndRestart();
         assertNotNull(cell("Maps") != null ? cell("Maps") : cell("Notes"));
         assertEquals(19, (cell("Maps") != null ? cell("Maps") : cell("Notes")).getColumn());
+    }
+
+    @Test
+    public void aFolderEmptiedInEditModeLeavesThePage() throws Exception {
+        makeAndOpenFolder();
+        dragOutOfFolder(1, slotCenter(19));
+        openFolder();
+        dragOutOfFolder(workspace.folderLayer.pageContainer.getItemList().get(0).getColumn(), slotCenter(18));
+        assertEquals(null, cell("Folder"));
+    }
+
+    @Test
+    public void anIconDroppedOnASavedFolderIsKeptInIt() throws Exception {
+        Rect target = cell("Notes").getHitRect();
+        drag(cell("Maps").getColumn(), new int[]{target.centerX(), target.centerY()}, 500);
+        workspace = leaveEditModeAndRestart();
+        target = cell("Folder").getHitRect();
+        drag(cell("Mail").getColumn(), new int[]{target.centerX(), target.centerY()}, 500);
+        assertEquals(3, cell("Folder").getData().items.size());
+
+        workspace = leaveEditModeAndRestart();
+        assertEquals(3, cell("Folder").getData().items.size());
+        assertEquals(null, cell("Mail"));
+    }
+
+    @Test
+    public void holdingAnIconAtTheLastPagesRightEdgeAddsAPageToDropItOn() throws Exception {
+        assertEquals(1, workspace.pageContainer.getTotalPages());
+        drag(cell("Mail").getColumn(), slotCenter(19), 100);
+        int[] edge = slotCenter(19);
+        edge[0] = workspace.getWidth() - 2;
+        drag(19, edge, 2500);
+        assertEquals(2, workspace.pageContainer.getTotalPages());
+        assertEquals(1, workspace.pageContainer.getFocusIndex());
+
+        workspace = leaveEditModeAndRestart();
+        assertEquals(1, cell("Mail").getRow());
     }
 }
