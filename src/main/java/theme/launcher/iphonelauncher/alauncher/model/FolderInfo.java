@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import theme.launcher.iphonelauncher.alauncher.utils.ScreenUtils;
@@ -45,12 +46,13 @@ public class FolderInfo {
      */
     public void addItem(ItemInfo item) {
         item.folderId = id;
+        HashSet<Integer> held = new HashSet<Integer>();
+        for (ItemInfo member : items) {
+            held.add(member.page * 9 + member.position);
+        }
         int slot = 0;
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).page * 9 + items.get(i).position == slot) {
-                slot++;
-                i = -1;
-            }
+        while (held.contains(slot)) {
+            slot++;
         }
         item.page = slot / 9;
         item.position = slot % 9;

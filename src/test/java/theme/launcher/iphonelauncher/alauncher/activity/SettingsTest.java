@@ -124,6 +124,15 @@ public class SettingsTest {
         assertEquals("5", text(settings, R.id.page_app_column_value));
     }
 
+    private static theme.launcher.iphonelauncher.alauncher.view.ItemCell cell(Launcher launcher, String title) {
+        for (theme.launcher.iphonelauncher.alauncher.view.ItemCell cell : ((PageContainer) launcher.findViewById(R.id.page_container)).getItemList()) {
+            if (title.equals(cell.getInfo().title)) {
+                return cell;
+            }
+        }
+        throw new AssertionError("no " + title + " cell");
+    }
+
     private static java.util.ArrayList<String> titles(Launcher launcher) {
         java.util.ArrayList<String> titles = new java.util.ArrayList<String>();
         for (theme.launcher.iphonelauncher.alauncher.view.ItemCell cell : ((PageContainer) launcher.findViewById(R.id.page_container)).getItemList()) {
@@ -164,14 +173,8 @@ public class SettingsTest {
         out.close();
         Launcher launcher = startLauncher();
         choose(openSettings(launcher), R.id.icon_pack_row, "Neon");
-        Launcher rebuilt = startLauncher();
-        for (theme.launcher.iphonelauncher.alauncher.view.ItemCell cell : ((PageContainer) rebuilt.findViewById(R.id.page_container)).getItemList()) {
-            if ("Notes".equals(cell.getInfo().title)) {
-                assertEquals(Color.GREEN, cell.getInfo().icon.getPixel(cell.getInfo().icon.getWidth() / 2, 1));
-                return;
-            }
-        }
-        throw new AssertionError("no Notes cell");
+        Bitmap icon = cell(startLauncher(), "Notes").getInfo().icon;
+        assertEquals(Color.GREEN, icon.getPixel(icon.getWidth() / 2, 1));
     }
 
     @Test
@@ -246,13 +249,6 @@ public class SettingsTest {
         idle(100);
         assertTrue(launcher.isDestroyed());
         waitFor(500);
-        Launcher rebuilt = startLauncher();
-        for (theme.launcher.iphonelauncher.alauncher.view.ItemCell cell : ((PageContainer) rebuilt.findViewById(R.id.page_container)).getItemList()) {
-            if ("Notes".equals(cell.getInfo().title)) {
-                assertEquals(theme.launcher.iphonelauncher.alauncher.utils.ScreenUtils.getIconWidth(), cell.getInfo().icon.getWidth());
-                return;
-            }
-        }
-        throw new AssertionError("no Notes cell");
+        assertEquals(theme.launcher.iphonelauncher.alauncher.utils.ScreenUtils.getIconWidth(), cell(startLauncher(), "Notes").getInfo().icon.getWidth());
     }
 }

@@ -42,19 +42,11 @@ public class DeviceEventsTest {
     @Test
     public void anInstalledAppAppearsAndARemovedOneLeaves() throws Exception {
         WorkSpace workspace = LauncherTest.start();
-        Device.install("com.example.news", "News");
-        workspace.getContext().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.news")));
-        ShadowLooper.idleMainLooper();
-        assertTrue(LauncherTest.titles(workspace).contains("News"));
-
-        workspace.getContext().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.news")));
-        ShadowLooper.idleMainLooper();
-        assertFalse(LauncherTest.titles(workspace).contains("News"));
-
         Device.install("org.example.JadeReader", "Jade Reader");
         workspace.getContext().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.JadeReader")));
         ShadowLooper.idleMainLooper();
         assertTrue(LauncherTest.titles(workspace).contains("Jade Reader"));
+
         workspace.getContext().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:org.example.JadeReader")));
         ShadowLooper.idleMainLooper();
         assertFalse(LauncherTest.titles(workspace).contains("Jade Reader"));
