@@ -173,15 +173,15 @@ public class AppMenuBuilder {
 
     private static void  addCallLogItems (Context context , ItemCell cell ,ArrayList products){
         ContentResolver cr = context.getContentResolver();
-        // Newest four call log entries, by date descending.
-        Cursor callLogCursor = cr.query(CallLog.Calls.CONTENT_URI, new String[]{CallLog.Calls.NUMBER, CallLog.Calls.NUMBER},null, null, "date desc limit 4");
+        // Newest four call log entries, by date descending; the number is both label and number.
+        Cursor callLogCursor = cr.query(CallLog.Calls.CONTENT_URI, new String[]{CallLog.Calls.NUMBER},null, null, "date desc limit 4");
         if (callLogCursor != null) {
             try {
                 if (!callLogCursor.moveToFirst()) {
                     return;
                 }
                 do {
-                    products.add(new DialAction2(context, cell, R.drawable.tm_icon_phone, callLogCursor.getString(0), callLogCursor.getString(1)));
+                    products.add(new DialAction2(context, cell, R.drawable.tm_icon_phone, callLogCursor.getString(0), callLogCursor.getString(0)));
                 } while (callLogCursor.moveToNext());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -198,7 +198,7 @@ public class AppMenuBuilder {
         ContentResolver cr = context.getContentResolver();
         Cursor cursor = cr.query(ContactsContract.Contacts.CONTENT_URI, null, "starred"
                 + " =  1 ", null, null);
-        int cc =  cursor.getCount();
+        int cc =  cursor != null ? cursor.getCount() : 0;
         System.out.println(cc+"");
 
         if (cursor != null) {

@@ -184,7 +184,7 @@ public class BitmapBlur {
     
   }
 
-  // writes the result transposed; the edge pixels of every row are taken from the first source row
+  // writes the result transposed; the edge pixels of every row are copied from that row
   public static void triangleBlurPass(int[] src, int[] dst, int width, int height, float radius) {
     // The fractional radius weights the two neighbours. E.g. radius 10.5 gives rnd .5 and renorm
     // .5, so (L+R)*.5+M is then halved. A whole radius makes this pass copy the centre pixel.
@@ -192,7 +192,7 @@ public class BitmapBlur {
     float renorm = 1 / (1 + 2 * rnd);
     int rowStart = 0;
     for (int y = 0; y < height; y++) {
-      dst[y] = src[0];
+      dst[y] = src[rowStart];
       int outIndex = y + height;
       for (int x = 1; x < width - 1; x++) {
         int win = rowStart + x;
@@ -206,7 +206,7 @@ public class BitmapBlur {
         dst[outIndex] = tb | ta << 24 | tr << 16 | tg << 8;
         outIndex += height;
       }
-      dst[outIndex] = src[width - 1];
+      dst[outIndex] = src[rowStart + width - 1];
       rowStart += width;
     }
   }

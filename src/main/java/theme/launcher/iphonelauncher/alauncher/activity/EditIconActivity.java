@@ -24,7 +24,8 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import theme.launcher.iphonelauncher.R;
 import theme.launcher.iphonelauncher.alauncher.model.AppManager;
@@ -234,7 +235,9 @@ public class EditIconActivity extends BaseActivity implements View.OnClickListen
 
             final ContentResolver cr = getContentResolver();
             try {
-                Bitmap pic = BitmapFactory.decodeStream(cr.openInputStream(currImageURI));
+                InputStream in = cr.openInputStream(currImageURI);
+                Bitmap pic = BitmapFactory.decodeStream(in);
+                in.close();
                 // decodeStream returns null for data it cannot decode.
                 if (pic == null) {
                     showLoadError();
@@ -249,8 +252,8 @@ public class EditIconActivity extends BaseActivity implements View.OnClickListen
                 // The view still holds the same bitmap object, so invalidate forces it to draw the
                 // new pixels.
                 iconView.invalidate();
-            } catch (FileNotFoundException e) {
-                // A missing file is only logged; no dialog is shown.
+            } catch (IOException e) {
+                // A missing or unreadable file is only logged; no dialog is shown.
                 Log.e(logTag, "onActivityResult  e=" + e.getMessage());
             }
         }

@@ -20,6 +20,6 @@ class NotificationPromptRunnable implements Runnable {
         String appName = toggleListener.activity.getResources().getString(R.string.app_name);
         // The prompt string must take one %s, and it is filled with the app name.
         String msg = String.format(toggleListener.activity.getResources().getString(R.string.open_notification_prompt), appName);
-        Toast.makeText(toggleListener.activity, msg, 4000).show();
+        Toast.makeText(toggleListener.activity, msg, Toast.LENGTH_LONG).show();
     }
 }

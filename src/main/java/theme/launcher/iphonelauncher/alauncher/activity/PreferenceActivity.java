@@ -348,7 +348,6 @@ public class PreferenceActivity extends BaseActivity implements View.OnClickList
     }
 
     private void rateApp() {
-        StatisticHelper.reportEvent("SETTING_RATE");
         // When the Play Store package is installed, the market: URI is pinned to that package.
         // Otherwise the https store page is opened by whatever handles web links.
         if(AppManager.getInstance().isInstalled(PrefKeys.GOOGLE_PLAY_PACKAGE)) {
@@ -377,7 +376,6 @@ public class PreferenceActivity extends BaseActivity implements View.OnClickList
                 break;
             }
         }
-        StatisticHelper.reportEvent("SETTING_PAGE_APP_ROW");
         SingleSelectActivity.start(this, getString(R.string.page_app_row),
                 null, pageAppRowLabels, defaultIndex, pageAppRowListener);
     }
@@ -390,7 +388,6 @@ public class PreferenceActivity extends BaseActivity implements View.OnClickList
                 break;
             }
         }
-        StatisticHelper.reportEvent("SETTING_PAGE_APP_COLUMN");
         SingleSelectActivity.start(this, getString(R.string.page_app_column),
                 null, columnLabels, defaultIndex, pageAppColumnListener);
     }
@@ -403,7 +400,6 @@ public class PreferenceActivity extends BaseActivity implements View.OnClickList
                 break;
             }
         }
-        StatisticHelper.reportEvent("SETTING_DOCK_APP_COLUMN");
         SingleSelectActivity.start(this, getString(R.string.dock_app_column),
                 null, columnLabels, defaultIndex, dockAppColumnListener);
     }
@@ -416,7 +412,6 @@ public class PreferenceActivity extends BaseActivity implements View.OnClickList
                 break;
             }
         }
-        StatisticHelper.reportEvent("SETTING_SMART_BOOST");
         SingleSelectActivity.start(this, getString(R.string.setting_smart_boost),
                 getString(R.string.smart_boost_description),
                 smartBoostLabels, defaultIndex, smartBoostListener);
@@ -431,7 +426,6 @@ public class PreferenceActivity extends BaseActivity implements View.OnClickList
             }
         }
 
-        StatisticHelper.reportEvent("SETTING_TEXT_COLOR");
         SingleSelectActivity.start(this, getString(R.string.setting_text_color),
                 null, textColorLabels, defaultIndex, textColorListener);
     }
@@ -498,7 +492,6 @@ public class PreferenceActivity extends BaseActivity implements View.OnClickList
         // The stored index doubles as the selection index for the same reason: the values in
         // touch3dValues equal their positions.
         int defaultIndex = touch3dHintIndex;
-        StatisticHelper.reportEvent("3D_TOUCH_HINT");
         // The subtitle is the label followed by the hint in double quotes, for example:
         // label"hint".
         String lable = new StringBuilder(getString(R.string.touch3d_hint_label))

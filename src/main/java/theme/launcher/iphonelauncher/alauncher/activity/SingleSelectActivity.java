@@ -150,6 +150,9 @@ public class SingleSelectActivity extends BaseActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// A closed screen lets go of the caller's listener; a recreated one still needs it.
+		if (isFinishing())
+			callback = null;
 	}
 
 	public void onClick(View v) {

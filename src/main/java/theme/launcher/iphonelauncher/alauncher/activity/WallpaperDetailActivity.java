@@ -54,7 +54,7 @@ public class WallpaperDetailActivity extends BaseActivity implements View.OnClic
 
 
 
-    private void setWallpaper( ) {
+    private boolean setWallpaper( ) {
         if (picRes != 0) {
             WallpaperManager wm = WallpaperManager.getInstance(this);
             // The resource must be a BitmapDrawable. Any other drawable type makes this cast throw
@@ -70,10 +70,12 @@ public class WallpaperDetailActivity extends BaseActivity implements View.OnClic
                 wm.suggestDesiredDimensions(ScreenUtils.getWallpaperWidth(),
                         ScreenUtils.getWallpaperHeight());
                 wm.setBitmap(bmp);
+                return true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
+        return false;
     }
 
 
@@ -100,8 +102,7 @@ public class WallpaperDetailActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.set_wallpaper_btn:
-            if (picRes != 0) {
-                setWallpaper();
+            if (picRes != 0 && setWallpaper()) {
                 StatisticHelper.reportEvent("WALLPAPER_INTERNAL_SET");
                 Toast.makeText(
                         WallpaperDetailActivity.this,

@@ -79,6 +79,7 @@ public class ItemInfo {
      * non-null or this throws NullPointerException. The icon bitmap is shared, not copied.
      */
     public ItemInfo(ItemInfo iconInfo) {
+        type = iconInfo.type;
         packageName = new String(iconInfo.packageName);
         activityName = new String(iconInfo.activityName);
         title = new String(iconInfo.title);

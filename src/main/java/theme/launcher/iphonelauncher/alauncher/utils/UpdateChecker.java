@@ -1,5 +1,6 @@
 package theme.launcher.iphonelauncher.alauncher.utils;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -135,7 +136,9 @@ public class UpdateChecker {
 	}
 
 	final void showUpgradeDialog(Context context) {
-		// The context must be able to show a window, such as an Activity.
+		// The context must be able to show a window, such as an Activity that is not finishing.
+		if (context instanceof Activity && ((Activity) context).isFinishing())
+			return;
 		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 		dialog.setTitle(R.string.upgrade_prompt);
 		dialog.setMessage(upgradeInfo);

@@ -91,19 +91,21 @@ public class BoostView extends ItemCell {
 	// Renders background, progress pie and percentage into the cached icon bitmap when needed
 	private void drawIconOverlay(Canvas canvas, Rect rect, int i, float cellScale) {
 
-		// All geometry is scaled by cellScale, and i is the alpha used for every layer.
+		// The cached icon is repainted cleared, at mask size and full opacity; the alpha i and the
+		// rect, already scaled by cellScale, apply only when it is drawn.
 		if (needRedraw) {
 			Canvas canvas2 = new Canvas(icon);
+			canvas2.drawColor(0, PorterDuff.Mode.CLEAR);
 			Rect rect1 = new Rect(0, 0, maskWidth, maskHeight);
-			int k = (int) ((float) ScreenUtils.getBoostTextSize() * cellScale);
-			int l = (int) ((float) maskWidth * cellScale);
-			int i1 = (int) ((float) maskHeight * cellScale);
+			int k = ScreenUtils.getBoostTextSize();
+			int l = maskWidth;
+			int i1 = maskHeight;
 			int j1 = rect1.left + rect1.width() / 2 - maskWidth / 2;
 			int k1 = rect1.top + rect1.height() / 2 - maskHeight / 2;
 
 			Paint paint = new Paint();
 			paint.setAntiAlias(true);
-			paint.setColor(Color.argb(i, 255, 255, 255));
+			paint.setColor(Color.WHITE);
 			int iconRadius = ScreenUtils.getIconCornerRadius();
 
 			if (bgBitmap != null && !bgBitmap.isRecycled()) {
@@ -111,19 +113,19 @@ public class BoostView extends ItemCell {
 						bgBitmap.getHeight()),
 						new Rect(j1, k1, j1 + l, k1 + i1), paint);
 			}
-			// Computed from the first call's scaled width and kept after that. Example: a 144 px
-			// icon gives 120, which is used as a diameter, hence the /2 below.
+			// Computed from the first call's width and kept after that. Example: a 144 px icon
+			// gives 120, which is used as a diameter, hence the /2 below.
 			if (pieRadius == 0)
 				pieRadius = l * 120 / 144;
-			int pieRadius1 = (int) ((float) pieRadius * cellScale);
-			paint.setColor(Color.argb(i, 198, 199, 202));
+			int pieRadius1 = pieRadius;
+			paint.setColor(Color.rgb(198, 199, 202));
 			paint.setStyle(Paint.Style.FILL);
 			canvas2.drawCircle(j1 + l / 2, k1 + i1 / 2, pieRadius1 / 2, paint);
 
 			int l1 = (j1 + l / 2) - pieRadius1 / 2;
 			int i2 = ((k1 + i1 / 2) - pieRadius1 / 2 + pieRadius1)
 					- (progress * pieRadius1) / 100;
-			paint.setColor(orangeColor(i));
+			paint.setColor(orangeColor(255));
 			paint.setStyle(android.graphics.Paint.Style.FILL);
 			int j2 = j1 + l / 2 - pieRadius1 / 2;
 			int k2 = k1 + i1 / 2 - pieRadius1 / 2;
@@ -136,13 +138,13 @@ public class BoostView extends ItemCell {
 			// white center.
 			if (innerRadius == 0)
 				innerRadius = (l * 104) / 144;
-			int i3 = (int) ((float) innerRadius * cellScale);
-			paint.setColor(Color.argb(i, 255, 255, 255));
+			int i3 = innerRadius;
+			paint.setColor(Color.WHITE);
 			canvas2.drawCircle(j1 + l / 2, k1 + i1 / 2, i3 / 2, paint);
 			paint.setTextSize(k);
 			paint.setAntiAlias(true);
 			paint.setTextAlign(android.graphics.Paint.Align.CENTER);
-			paint.setColor(Color.argb(i, 0, 0, 0));
+			paint.setColor(Color.BLACK);
 			paint.setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
 			android.graphics.Paint.FontMetrics fontmetrics = paint
 					.getFontMetrics();
@@ -347,12 +349,12 @@ public class BoostView extends ItemCell {
 			paint2.setTextAlign(android.graphics.Paint.Align.CENTER);
 			paint2.setColor(-1);
 			paint2.setStyle(android.graphics.Paint.Style.STROKE);
-			android.graphics.Paint.FontMetrics fontmetrics1 = paint
+			android.graphics.Paint.FontMetrics fontmetrics1 = paint2
 					.getFontMetrics();
 			float f3 = (float) Math.ceil(fontmetrics1.descent
 					- fontmetrics1.ascent);
 			canvas.drawText(String.valueOf(badgeCount), i2 + k1 / 2, j2 + l1
-					/ 2 + f3 / 3F, paint);
+					/ 2 + f3 / 3F, paint2);
 		}
 		// The hit area covers only the icon, not the title.
 		hitRect.left = i1;
@@ -408,12 +410,12 @@ public class BoostView extends ItemCell {
 			paint2.setTextAlign(android.graphics.Paint.Align.CENTER);
 			paint2.setColor(-1);
 			paint2.setStyle(android.graphics.Paint.Style.STROKE);
-			android.graphics.Paint.FontMetrics fontmetrics1 = paint
+			android.graphics.Paint.FontMetrics fontmetrics1 = paint2
 					.getFontMetrics();
 			float f3 = (float) Math.ceil(fontmetrics1.descent
 					- fontmetrics1.ascent);
 			canvas.drawText(String.valueOf(badgeCount), i2 + k1 / 2, j2 + l1
-					/ 2 + f3 / 3F, paint);
+					/ 2 + f3 / 3F, paint2);
 
 			if (dimmed) {
 				int radius = ScreenUtils.getIconCornerRadius();

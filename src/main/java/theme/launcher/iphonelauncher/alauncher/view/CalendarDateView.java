@@ -219,20 +219,19 @@ public class CalendarDateView extends ItemCell {
 		int x,y;
 		Rect dstRect;
 		
-		// The alpha and scale passed in only affect the call that repaints. They are baked into
-		// the icon bitmap until the next date change.
+		// The icon bitmap is repainted cleared, at mask size and full opacity; the alpha and the
+		// rect passed in apply only when it is drawn.
 		if(needsRedraw){
 			// Use off screen canvas 
 			Canvas offCanvas = new Canvas(this.icon);
+			offCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
 			if(drawFilter == null)
 				drawFilter = new PaintFlagsDrawFilter(0,Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 			offCanvas.setDrawFilter(drawFilter);
 			
 			dstRect = new Rect(0, 0,this.maskWidth, this.maskHeight);
-			// With scale 1.1 and a 120px mask, the background spans 132px. The part beyond the
-			// 120px bitmap is clipped.
-			int dstWidth = (int)(maskWidth * scale);
-			int dstHeight = (int)(maskHeight * scale);
+			int dstWidth = maskWidth;
+			int dstHeight = maskHeight;
 			// dstRect sits at the origin with the mask size, so x and y always come out as 0.
 			x = dstRect.left + (dstRect.width() / 2 - maskWidth / 2);
 			y = dstRect.top + (dstRect.height() / 2 - maskHeight / 2);		
@@ -240,7 +239,7 @@ public class CalendarDateView extends ItemCell {
 			// Draw background
 			Paint paint = new Paint();			
 			paint.setAntiAlias(true);		
-			paint.setColor(Color.argb(alpha, 255, 255, 255));
+			paint.setColor(Color.WHITE);
 			int cornerRadius = ScreenUtils.getCornerRadius();
 			
 			if(this.backgroundBitmap != null && !this.backgroundBitmap.isRecycled()){
@@ -393,14 +392,14 @@ public class CalendarDateView extends ItemCell {
 			badgeTextPaint.setColor(Color.WHITE);
 			badgeTextPaint.setStyle(Paint.Style.STROKE);
 
-			FontMetrics fontMetrics1 = paint.getFontMetrics();
+			FontMetrics fontMetrics1 = badgeTextPaint.getFontMetrics();
 			float badgeFontHeight = (float) Math.ceil(fontMetrics1.descent
 					- fontMetrics1.ascent);
 
 			// Draw text on badge
 			canvas.drawText(String.valueOf(badgeCount), badgeWidth / 2
 					+ badgeX, badgeHeight / 2 + badgeY + badgeFontHeight
-					/ 3, paint);
+					/ 3, badgeTextPaint);
 		}
 
 		hitRect.left = x;
@@ -472,11 +471,11 @@ public class CalendarDateView extends ItemCell {
 			badgeTextPaint.setColor(Color.WHITE);
 			badgeTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
-			FontMetrics fontMetrics1 = paint.getFontMetrics();
+			FontMetrics fontMetrics1 = badgeTextPaint.getFontMetrics();
 			float badgeFontHeight = (float) Math.ceil(fontMetrics1.descent- fontMetrics1.ascent);
 
 			// Draw text on badge
-			canvas.drawText(String.valueOf(badgeCount), badgeWidth / 2	+ badgeX, badgeHeight / 2 + badgeY + badgeFontHeight / 3, paint);
+			canvas.drawText(String.valueOf(badgeCount), badgeWidth / 2	+ badgeX, badgeHeight / 2 + badgeY + badgeFontHeight / 3, badgeTextPaint);
 			
 
 			if (this.dimmed) {

@@ -51,9 +51,8 @@ public class ClockView extends ItemCell
 	}
 	
 	/**
-	 * Repaints the cached icon only when needsRedraw is set, then always draws the icon scaled
-	 * into bounds at the given alpha. The alpha of the call that triggers a repaint is also
-	 * applied to the face drawn into the icon, and later calls reuse that result.
+	 * Repaints the cached icon only when needsRedraw is set, cleared and at full opacity, then
+	 * always draws the icon scaled into bounds at the given alpha.
 	 */
 	private void drawHands(Canvas canvas, Rect bounds, int alpha, float scale)
 	{
@@ -62,6 +61,7 @@ public class ClockView extends ItemCell
 			// Draws straight into icon, so icon must be non-null and mutable. initClock recreates
 			// it with createBitmap, which gives a mutable bitmap.
 			Canvas bitmapCanvas = new Canvas(icon);
+			bitmapCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
 			
 			if(drawFilter == null)
 			{
@@ -74,11 +74,10 @@ public class ClockView extends ItemCell
 			Rect rect = new Rect(0, 0, maskWidth, maskHeight);
 			
 			Paint paint = new Paint();
-			paint.setAlpha(alpha);
 			paint.setAntiAlias(true);
 			
-			// The face is skipped when it is missing or recycled. The hands are still drawn over
-			// the icon's existing pixels.
+			// The face is skipped when it is missing or recycled. The hands are still drawn on
+			// the cleared icon.
 			if(clockBitmap != null && !clockBitmap.isRecycled())
 			{
 				Rect safeRect = new Rect(0, 0, clockBitmap.getWidth(), clockBitmap.getHeight());

@@ -599,8 +599,9 @@ public class FolderLayer extends FrameLayout{
 	
 	/**
 	 * Requires pageContainer to be inflated, because ensurePage uses it. Items with a page and
-	 * position go straight to that page. Unplaced items are appended only after all placed ones,
-	 * so they land on the last page. completePages runs once every item is in.
+	 * position go straight to that page. Unplaced items are taken out of the list and appended
+	 * through addItem only after all placed ones, so they land on the last page once.
+	 * completePages runs once every item is in.
 	 */
 	public void setFolderInfo(FolderInfo folder) {
 		folderInfo = folder;
@@ -613,6 +614,7 @@ public class FolderLayer extends FrameLayout{
 				overflow.add(info);
 			}
 		}
+		folderInfo.items.removeAll(overflow);
 		for (ItemInfo info : overflow) {
 			addItem(info);
 		}

@@ -341,13 +341,13 @@ public class ItemCell {
         paint1.setColor(Color.WHITE);
         paint1.setStyle(Paint.Style.STROKE);
 
-        Paint.FontMetrics fm1 = paint.getFontMetrics();
+        Paint.FontMetrics fm1 = paint1.getFontMetrics();
         float titleHeight1 = (float) Math.ceil(fm1.descent - fm1.ascent);
         paint.setColor(Color.WHITE);
-        // The count is raised by a third of the title font height to sit roughly centred in the
+        // The count is raised by a third of the badge font height to sit roughly centred in the
         // circle.
         canvas.drawText(String.valueOf(badgeCount), delLeft_x + deleteWidth / 2, delTop_y
-            + deleteHeight / 2 + titleHeight1 / 3, paint);
+            + deleteHeight / 2 + titleHeight1 / 3, paint1);
       }
       frames[index] = frame;
     }
@@ -521,11 +521,11 @@ public class ItemCell {
       paint1.setColor(Color.WHITE);
       paint1.setStyle(Paint.Style.STROKE);
 
-      Paint.FontMetrics fm1 = paint.getFontMetrics();
+      Paint.FontMetrics fm1 = paint1.getFontMetrics();
       float titleHeight1 = (float) Math.ceil(fm1.descent - fm1.ascent);
       paint.setColor(Color.WHITE);
       canvas.drawText(String.valueOf(badgeCount), delLeft_x + deleteWidth / 2, delTop_y
-          + deleteHeight / 2 + titleHeight1 / 3, paint);
+          + deleteHeight / 2 + titleHeight1 / 3, paint1);
     }
 
     // hitRect follows the enlarged icon, so taps are tested against the larger bounds until the
@@ -596,11 +596,11 @@ public class ItemCell {
       paint1.setColor(Color.WHITE);
       paint1.setStyle(Paint.Style.STROKE);
 
-      Paint.FontMetrics fm1 = paint.getFontMetrics();
+      Paint.FontMetrics fm1 = paint1.getFontMetrics();
       float titleHeight1 = (float) Math.ceil(fm1.descent - fm1.ascent);
       paint.setColor(Color.WHITE);
       canvas.drawText(String.valueOf(badgeCount), delLeft_x + deleteWidth / 2, delTop_y
-          + deleteHeight / 2 + titleHeight1 / 3, paint);
+          + deleteHeight / 2 + titleHeight1 / 3, paint1);
 
       if(dimmed) {
 

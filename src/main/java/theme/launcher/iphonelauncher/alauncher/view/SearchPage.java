@@ -1,6 +1,7 @@
 package theme.launcher.iphonelauncher.alauncher.view;
 
 import android.app.SearchManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -183,8 +184,11 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
 		updateRecentVisibility(false);
 
 		// Each cell gets an equal share of the grid width, e.g. 1080 px over 4 columns gives 270
-		// px. getWidth() is 0 until the grid has been laid out.
-		int columnWidth = recentAppGrid.getWidth()
+		// px. getWidth() is 0 until the grid has been laid out; the page's inner width, which the
+		// grid fills, stands in for it until then.
+		int gridWidth = recentAppGrid.getWidth() > 0 ? recentAppGrid.getWidth()
+				: getWidth() - getPaddingLeft() - getPaddingRight();
+		int columnWidth = gridWidth
 				/ recentAppGrid.getColumnCount();
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		for (int i = 0; i < items.size(); ++i) {
@@ -426,7 +430,12 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
 			// box.
 			intent.putExtra(SearchManager.QUERY, webSearchText.getText()
 					.toString());
-			getContext().startActivity(intent);
+			try {
+				getContext().startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// No app on the device handles a search.
+				e.printStackTrace();
+			}
 		} else if (id == R.id.btn_clear) {
 			// Hides the keyboard, then clears the text; clearing fires searchWatcher like any
 			// other edit.

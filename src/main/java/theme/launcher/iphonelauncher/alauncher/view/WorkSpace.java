@@ -677,7 +677,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
             Canvas canvas = new Canvas(background);
             canvas.drawARGB(255, 80, 80, 80);
         }
-        Bitmap resizedBgBitmap = Bitmap.createBitmap(background);
+        Bitmap resizedBgBitmap = background.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas2 = new Canvas(resizedBgBitmap);
         canvas2.drawBitmap(activityBitmap,
                 new Rect(0, 0, activityBitmap.getWidth(), activityBitmap.getHeight()),

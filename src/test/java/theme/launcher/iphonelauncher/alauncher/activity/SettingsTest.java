@@ -223,6 +223,14 @@ public class SettingsTest {
         assertNotNull(dialog);
         assertEquals(settings.getString(R.string.upgrade_prompt), shadowOf(dialog).getTitle().toString());
 
+        // a screen closed while the check runs gets no dialog
+        ShadowAlertDialog.reset();
+        settings.findViewById(R.id.check_update).performClick();
+        settings.finish();
+        waitFor(500);
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        settings = openSettings(launcher);
+
         server.stop();
         settings.findViewById(R.id.check_update).performClick();
         waitFor(1000);

@@ -56,4 +56,14 @@ public class UtilsTest {
         }
         assertNull(HttpUtils.get(base + "/ok"));
     }
+
+    @Test
+    public void blurPassKeepsTheEdgePixelsOfEachRow() {
+        int[] rows = {1, 2, 3, 4, 5, 6};
+        int[] out = new int[6];
+        theme.launcher.iphonelauncher.ilauncher.BitmapBlur.triangleBlurPass(rows, out, 3, 2, 1.0f);
+        // written transposed: column x of row y lands at x * 2 + y
+        assertEquals(4, out[1]);
+        assertEquals(6, out[5]);
+    }
 }

@@ -152,6 +152,23 @@ public class EditModeTest {
     }
 
     @Test
+    public void holdingAnIconOnAnotherOpensANewFolderThatHoldsTheOtherOnce() throws Exception {
+        Rect target = cell("Notes").getHitRect();
+        int[] start = slotCenter(cell("Maps").getColumn());
+        touch(MotionEvent.ACTION_DOWN, start[0], start[1]);
+        idle(3000);
+        for (int i = 1; i <= 10; i++) {
+            touch(MotionEvent.ACTION_MOVE, start[0] + (target.centerX() - start[0]) * i / 10, start[1] + (target.centerY() - start[1]) * i / 10);
+            idle(50);
+        }
+        draw();
+        touch(MotionEvent.ACTION_MOVE, target.centerX() + 1, target.centerY());
+        idle(2500);
+        assertTrue(workspace.inFolderMode);
+        assertEquals(1, workspace.folderLayer.getFolderInfo().items.size());
+    }
+
+    @Test
     public void tapOnTheDeleteBadgeInEditModeAsksToUninstall() throws Exception {
         drag(cell("Mail").getColumn(), slotCenter(19), 100);
         assertTrue(workspace.isEditMode);

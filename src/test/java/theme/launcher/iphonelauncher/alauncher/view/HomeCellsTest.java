@@ -146,6 +146,14 @@ public class HomeCellsTest {
     }
 
     @Test
+    public void webSearchWithNoSearchAppLeavesTheLauncherRunning() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
+        workspace.searchPage.searchText.setText("weather");
+        workspace.searchPage.findViewById(R.id.web_search_bar).performClick();
+        assertTrue(!((Activity) workspace.getContext()).isFinishing());
+    }
+
+    @Test
     public void searchListsTheSettingsCellAndItsResultOpensTheSettingsScreen() throws Exception {
         Activity activity = (Activity) workspace.getContext();
         workspace.searchPage.searchText.setText("sett");
@@ -237,6 +245,18 @@ public class HomeCellsTest {
         Thread.sleep(1100);
         idle(1100);
         assertTrue(!first.sameAs(clock.getInfo().icon));
+
+        // the face that a dragged clock paints at the next second is the face of a new clock
+        Thread.sleep(1050 - System.currentTimeMillis() % 1000);
+        ((ClockView) clock).clearBadge();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                workspace.getWidth(), workspace.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        clock.drawNormal(canvas, clock.getCellRect());
+        ItemInfo info = new ItemInfo(clock.getInfo());
+        info.icon = first;
+        ClockView fresh = new ClockView(workspace.getContext(), info);
+        fresh.drawItem(canvas, clock.getCellRect(), true);
+        assertTrue(fresh.getInfo().icon.sameAs(clock.getInfo().icon));
     }
 
     @Test
