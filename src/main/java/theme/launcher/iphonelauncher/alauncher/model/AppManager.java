@@ -132,7 +132,6 @@ public class AppManager {
         for (ItemInfo app : apps) {
             if (!hidden.isHidden(app.activityName) && placed.add(app.activityName)) {
                 ItemInfo item = new ItemInfo(app);
-                item.type = app.type;
                 items.add(item);
             }
         }
