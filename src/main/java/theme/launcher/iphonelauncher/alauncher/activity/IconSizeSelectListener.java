@@ -1,5 +1,7 @@
 package theme.launcher.iphonelauncher.alauncher.activity;
 
+import android.content.Intent;
+
 import theme.launcher.iphonelauncher.alauncher.model.PreferenceStore;
 import theme.launcher.iphonelauncher.alauncher.utils.PrefKeys;
 
@@ -12,11 +14,14 @@ class IconSizeSelectListener implements OnOptionSelectedListener {
 
     @Override
     public void onOptionSelected(int index) {
-        // Indexes past adValues are ignored; the stored value is the mapped entry, not the index.
-        if (index < this.activity.adValues.length) {
-            int i = this.activity.adValues[index];
-            this.activity.adSetting = i;
-            PreferenceStore.put(this.activity, PrefKeys.AD_SETTING, i);
+        if (index < this.activity.iconSizeValues.length) {
+            // This maps through iconSizeValues, the same array the text size picker reads.
+            int i = this.activity.iconSizeValues[index];
+            this.activity.iconSize = i;
+            PreferenceStore.put(this.activity, PrefKeys.ICON_SIZE, i);
+            // The reset goes out after the put so the new size is already stored.
+            Intent intent = new Intent(Launcher.ACTION_RESET);
+            this.activity.sendBroadcast(intent);
         }
     }
 }

@@ -5,21 +5,22 @@ import android.content.Intent;
 import theme.launcher.iphonelauncher.alauncher.model.PreferenceStore;
 import theme.launcher.iphonelauncher.alauncher.utils.PrefKeys;
 
-class IconRowSelectListener implements OnOptionSelectedListener {
+class TextSizeSelectListener implements OnOptionSelectedListener {
     final PreferenceActivity activity;
 
-    IconRowSelectListener(PreferenceActivity activity) {
+    TextSizeSelectListener(PreferenceActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onOptionSelected(int index) {
+        // Indexes past iconSizeValues are dropped. The mapped entry is saved as the text size.
         if (index < this.activity.iconSizeValues.length) {
-            // This maps through iconSizeValues, the same array the text size picker reads.
             int i = this.activity.iconSizeValues[index];
-            this.activity.iconSize = i;
-            PreferenceStore.put(this.activity, PrefKeys.ICON_SIZE, i);
-            // The reset goes out after the put so the new size is already stored.
+            this.activity.textSize = i;
+            PreferenceStore.put(this.activity, PrefKeys.TEXT_SIZE, i);
+            // ACTION_RESET is sent only after the put, so a receiver reading the preference gets
+            // the new value.
             Intent intent = new Intent(Launcher.ACTION_RESET);
             this.activity.sendBroadcast(intent);
         }

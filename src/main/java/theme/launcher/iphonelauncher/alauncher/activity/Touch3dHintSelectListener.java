@@ -3,10 +3,10 @@ package theme.launcher.iphonelauncher.alauncher.activity;
 import theme.launcher.iphonelauncher.alauncher.model.PreferenceStore;
 import theme.launcher.iphonelauncher.alauncher.utils.PrefKeys;
 
-class AnimationSelectListener implements OnOptionSelectedListener {
+class Touch3dHintSelectListener implements OnOptionSelectedListener {
     final PreferenceActivity activity;
 
-    AnimationSelectListener(PreferenceActivity activity) {
+    Touch3dHintSelectListener(PreferenceActivity activity) {
         this.activity = activity;
     }
 
