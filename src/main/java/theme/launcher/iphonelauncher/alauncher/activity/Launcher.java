@@ -40,7 +40,7 @@ public class Launcher extends BaseActivity {
     Handler handler = new LauncherHandler(this);
     String tag = Launcher.class.getSimpleName();
     View bootView;
-    boolean isBooting;
+    boolean isBooted;
     final Object lock = new Object();
     ArrayList<Object> items;
 
@@ -96,7 +96,7 @@ public class Launcher extends BaseActivity {
     }
 
     private void register(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);

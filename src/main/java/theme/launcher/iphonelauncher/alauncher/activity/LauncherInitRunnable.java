@@ -34,7 +34,7 @@ class LauncherInitRunnable implements Runnable
 		activity.registerResetReceiver();
 		// Set after the receivers register. PackageChangeReceiver ignores broadcasts until this is
 		// true.
-		activity.isBooting = true;
+		activity.isBooted = true;
 		activity.onReady();
 	}
 }

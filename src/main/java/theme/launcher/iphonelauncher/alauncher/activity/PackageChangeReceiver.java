@@ -23,7 +23,7 @@ class PackageChangeReceiver extends BroadcastReceiver
 	public void onReceive(Context context, Intent intent)
 	{
 		// Broadcasts that arrive before initialization finishes are dropped.
-		if (!activity.isBooting)
+		if (!activity.isBooted)
 		{
 			return;
 		}
@@ -39,7 +39,7 @@ class PackageChangeReceiver extends BroadcastReceiver
 		
 		// An added package may give several launcher items. The layout is refreshed only if at
 		// least one was added.
-		if (action.equals("android.intent.action.PACKAGE_INSTALL") || action.equals(Intent.ACTION_PACKAGE_ADDED))
+		if (action.equals(Intent.ACTION_PACKAGE_INSTALL) || action.equals(Intent.ACTION_PACKAGE_ADDED))
 		{
 			List<ItemInfo> list = AppManager.getInstance().getAppsForPackage(activity, dataString);
 			for (ItemInfo appItem : list)

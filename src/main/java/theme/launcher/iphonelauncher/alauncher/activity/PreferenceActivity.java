@@ -67,7 +67,7 @@ public class PreferenceActivity extends BaseActivity implements View.OnClickList
     String themeKey;
     String[] themeNames;
     CheckBox setHomeCheckBox;
-    boolean ignoreHomeCheckChange;
+    boolean handleHomeCheckChange;
     View iconStyleRow;
     int[] iconSizeValues = new int[] {
             ScreenUtils.SIZE_XXS,ScreenUtils.SIZE_XS, ScreenUtils.SIZE_S, ScreenUtils.SIZE_M,
@@ -286,7 +286,7 @@ public class PreferenceActivity extends BaseActivity implements View.OnClickList
             findViewById(R.id.set_home_frame).setVisibility(View.GONE);
         }else {
             // the flag is cleared while the checkbox is updated programmatically
-            ignoreHomeCheckChange = false;
+            handleHomeCheckChange = false;
             String currentHome = DeviceInfo.getHomePackageName(PreferenceActivity.this);
             if (getPackageName().equals(currentHome)) {
                 setHomeCheckBox.setChecked(true);
@@ -298,13 +298,13 @@ public class PreferenceActivity extends BaseActivity implements View.OnClickList
             // Outside this method the flag stays true. It is false only while the two setChecked
             // calls above run, so homeCheckListener can tell user taps from these programmatic
             // changes.
-            ignoreHomeCheckChange = true;
+            handleHomeCheckChange = true;
         }
     }
 
     private void hideNotificationSettingOnOldApi() {
         // Below API 18 the notification setting row is always hidden.
-        if(Build.VERSION.SDK_INT < 18) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             findViewById(R.id.notification_setting).setVisibility(View.GONE);
         }
 
@@ -494,11 +494,11 @@ public class PreferenceActivity extends BaseActivity implements View.OnClickList
         int defaultIndex = touch3dHintIndex;
         // The subtitle is the label followed by the hint in double quotes, for example:
         // label"hint".
-        String lable = new StringBuilder(getString(R.string.touch3d_hint_label))
+        String label = new StringBuilder(getString(R.string.touch3d_hint_label))
                 .append("\"").append(getString(R.string.change_app_position_hint))
                 .append("\"").toString();
         SingleSelectActivity.start(this, getString(R.string.touch3d_hint),
-                lable, touch3dLabels, defaultIndex, touch3dListener);
+                label, touch3dLabels, defaultIndex, touch3dListener);
     }
 
     @Override
@@ -521,7 +521,6 @@ public class PreferenceActivity extends BaseActivity implements View.OnClickList
             showTextColorDialog();
         }else if(id == R.id.wallpaper) {
             StatisticHelper.reportEvent("WALLPAPER_CLICK");
-            Intent intent = new Intent(Intent.ACTION_SET_WALLPAPER);
             startActivity(new Intent(this, WallpaperSettingActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }else if(id == R.id.page_app_row) {
@@ -655,14 +654,14 @@ public class PreferenceActivity extends BaseActivity implements View.OnClickList
 
     OnOptionSelectedListener themeListener = new IconStyleSelectListener(this);
 
-    OnOptionSelectedListener iconSizeListener = new IconRowSelectListener(this);
+    OnOptionSelectedListener iconSizeListener = new IconSizeSelectListener(this);
 
     OnOptionSelectedListener effectsListener = new EffectSelectListener(this);
 
-    OnOptionSelectedListener touch3dListener = new AnimationSelectListener(this);
+    OnOptionSelectedListener touch3dListener = new Touch3dHintSelectListener(this);
 
-    OnOptionSelectedListener adListener = new IconSizeSelectListener(this);
+    OnOptionSelectedListener adListener = new AdSettingSelectListener(this);
 
-    OnOptionSelectedListener textSizeListener = new PageRowSelectListener(this);
+    OnOptionSelectedListener textSizeListener = new TextSizeSelectListener(this);
 
 }

@@ -11,9 +11,9 @@ class PreferenceCheckedListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        // Only a change to checked, while ignoreHomeCheckChange is set, opens the home settings;
+        // Only a change to checked, while handleHomeCheckChange is set, opens the home settings;
         // unchecking does nothing.
-        if(this.activity.ignoreHomeCheckChange && isChecked) {
+        if(this.activity.handleHomeCheckChange && isChecked) {
             PreferenceActivity.openHomeSettings(this.activity);
         }
     }

@@ -111,7 +111,7 @@ public class SingleSelectActivity extends BaseActivity implements
 				R.anim.slide_out_left);
 	}
 
-	SingleSelectViewHolder helper;
+	SingleSelectViewHolder selectedHolder;
 
 	private void initViews() {
 

@@ -88,14 +88,14 @@ class SingleSelectAdapter extends BaseAdapter
 				holder.selectedIcon.setVisibility(View.VISIBLE);
 				// Remembers the row showing the current selection so the click listener can clear
 				// its mark.
-				activity.helper = holder;
+				activity.selectedHolder = holder;
 			}
 			else
 			{
 				holder.selectedIcon.setVisibility(View.INVISIBLE);
 			}
 			// Stored on every bind so a recycled row reports the position it now shows.
-			holder.position = Integer.valueOf(position);
+			holder.position = position;
 		}
 		
 		convertView.setOnClickListener(activity.clickListener);

@@ -20,30 +20,26 @@ class SingleSelectClickListener implements View.OnClickListener
 		SingleSelectViewHolder holder = (SingleSelectViewHolder) v.getTag();
 		// Tapping the row that is already selected reports its position again and closes without
 		// the slide animation.
-		if (activity.helper == holder)
+		if (activity.selectedHolder == holder)
 		{
 			if (SingleSelectActivity.callback != null)
 			{
-				
-				// The adapter stores position as a boxed Integer.
-				int p = (Integer) activity.helper.position;
-				SingleSelectActivity.callback.onOptionSelected(p);
+				SingleSelectActivity.callback.onOptionSelected(activity.selectedHolder.position);
 			}
 			activity.finish();
 		}
 		else
 		{
-			// helper is null until a row matching selectedIndex has been bound.
-			if (activity.helper != null)
+			// selectedHolder is null until a row matching selectedIndex has been bound.
+			if (activity.selectedHolder != null)
 			{
-				activity.helper.selectedIcon.setVisibility(View.INVISIBLE);
+				activity.selectedHolder.selectedIcon.setVisibility(View.INVISIBLE);
 			}
-			activity.helper = holder;
-			activity.helper.selectedIcon.setVisibility(View.VISIBLE);
+			activity.selectedHolder = holder;
+			activity.selectedHolder.selectedIcon.setVisibility(View.VISIBLE);
 			if (SingleSelectActivity.callback != null)
 			{
-				int p = (Integer) activity.helper.position;
-				SingleSelectActivity.callback.onOptionSelected(p);
+				SingleSelectActivity.callback.onOptionSelected(activity.selectedHolder.position);
 			}
 			activity.finish();
 			// The transition must be set after finish() to apply to this exit.

@@ -14,9 +14,9 @@ class SingleSelectViewHolder
 	public ImageView icon;
 	
 	/**
-	 * Boxed Integer of the bound row, unboxed by the click listener.
+	 * Position of the bound row, read by the click listener.
 	 */
-	public Object position;
+	public int position;
 	
 	SingleSelectViewHolder(SingleSelectActivity act)
 	{

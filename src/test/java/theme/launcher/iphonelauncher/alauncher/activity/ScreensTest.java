@@ -43,7 +43,7 @@ public class ScreensTest {
 
     private static Launcher startLauncher() throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        for (int i = 0; i < 300 && !launcher.isBooting; i++) {
+        for (int i = 0; i < 300 && !launcher.isBooted; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

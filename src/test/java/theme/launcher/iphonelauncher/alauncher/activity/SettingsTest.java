@@ -77,7 +77,7 @@ public class SettingsTest {
 
     private static Launcher startLauncher() throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        for (int i = 0; i < 300 && !launcher.isBooting; i++) {
+        for (int i = 0; i < 300 && !launcher.isBooted; i++) {
             waitFor(10);
         }
         return launcher;
