@@ -220,7 +220,6 @@ public class EditIconActivity extends BaseActivity implements View.OnClickListen
 
     private void showLoadError() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
-        final LayoutInflater factory = LayoutInflater.from(this);
         builder.setMessage(R.string.edit_icon_cannot_load_image);
         builder.setNegativeButton(R.string.set_desktop_confirm, null);
         builder.create().show();

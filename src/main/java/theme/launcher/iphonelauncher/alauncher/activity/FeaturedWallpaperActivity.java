@@ -15,7 +15,7 @@ import theme.launcher.iphonelauncher.alauncher.utils.ScreenUtils;
 import theme.launcher.iphonelauncher.ilauncher.AnalyticsHelper;
 
 public class FeaturedWallpaperActivity extends BaseActivity implements View.OnClickListener {
-    private static final String logTag = WallpaperSettingActivity.class.getSimpleName();
+    private static final String logTag = FeaturedWallpaperActivity.class.getSimpleName();
     private GridLayout gridLayout;
     private LayoutInflater inflater;
 

@@ -14,10 +14,8 @@ class IconTextHolder {
     
     
     public IconTextHolder(View view) {
-    	//因为icon是系统提供的android：id
-    	int fid = ResolverActivity.resources.getIdentifier("icon", "id", "android");
 		title = (TextView) view.findViewById(android.R.id.text1);
 		subtitle = (TextView) view.findViewById(android.R.id.text2);
-		icon = (ImageView) view.findViewById(fid);
+		icon = (ImageView) view.findViewById(android.R.id.icon);
     }
 }

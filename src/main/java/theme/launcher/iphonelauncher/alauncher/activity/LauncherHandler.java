@@ -5,6 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import theme.launcher.iphonelauncher.alauncher.app.LaucherApplication;
+import theme.launcher.iphonelauncher.alauncher.model.BadgeManager;
 import theme.launcher.iphonelauncher.alauncher.model.NotificationInfo;
 
 class LauncherHandler extends Handler
@@ -30,8 +31,8 @@ class LauncherHandler extends Handler
 				activity.bindItems();
 				break;
 			}
-			// Message 2 requires msg.obj to be a NotificationInfo. It updates one package's badge.
-			case 2:
+			// This message requires msg.obj to be a NotificationInfo. It updates one package's badge.
+			case BadgeManager.MSG_NOTIFICATION_UPDATE:
 			{
 				NotificationInfo info = (NotificationInfo) msg.obj;
 				Log.e(activity.tag, "MSG_NOTIFICATION_UPDATE " + " pkg=" + info.packageName + ", count=" + info.count);

@@ -38,8 +38,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
         findViewById(R.id.back_btn).setOnClickListener(this);
         accessSwitch = (CompoundButton) findViewById(R.id.notification_switch);
         accessSwitch.setOnCheckedChangeListener(new NotificationToggleListener(this));
-        for (Object app : AppManager.getInstance().getAllApps()) {
-            ItemInfo info = (ItemInfo) app;
+        for (ItemInfo info : AppManager.getInstance().getAllApps()) {
             if (info.type != ItemInfo.TYPE_BOOST && info.type != ItemInfo.TYPE_SETTINGS) {
                 apps.add(info);
             }

@@ -43,15 +43,15 @@ class NotificationSettingAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Object holder;
+        NotificationViewHolder holder;
         if (convertView == null) {
-            convertView = this.activity.inflater.inflate(R.layout.notification_setting_list_item, (ViewGroup)null);
+            convertView = this.activity.inflater.inflate(R.layout.notification_setting_list_item, null);
             holder = new NotificationViewHolder(this.activity);
-            ((NotificationViewHolder)holder).titleView = (TextView)convertView.findViewById(R.id.app_title);
-            ((NotificationViewHolder)holder).iconView = (SafeImageView)convertView.findViewById(R.id.app_icon);
-            ((NotificationViewHolder)holder).checkBox = (CheckBox)convertView.findViewById(R.id.checkbox);
-            ((NotificationViewHolder)holder).checkBox.setOnCheckedChangeListener(this.activity.appCheckListener);
-            ((NotificationViewHolder)holder).checkBox.setTag(holder);
+            holder.titleView = (TextView)convertView.findViewById(R.id.app_title);
+            holder.iconView = (SafeImageView)convertView.findViewById(R.id.app_icon);
+            holder.checkBox = (CheckBox)convertView.findViewById(R.id.checkbox);
+            holder.checkBox.setOnCheckedChangeListener(this.activity.appCheckListener);
+            holder.checkBox.setTag(holder);
             // The holder rides on the row view so recycled rows skip the findViewById lookups.
             convertView.setTag(holder);
         } else {
@@ -61,8 +61,8 @@ class NotificationSettingAdapter extends BaseAdapter {
         // The holder's appInfo is replaced before the checkbox is set below, so by then the holder
         // already names this row's app.
         ItemInfo appInfo = (ItemInfo)this.activity.apps.get(position);
-        ((NotificationViewHolder)holder).appInfo = appInfo;
-        ((NotificationViewHolder)holder).titleView.setText(appInfo.title);
+        holder.appInfo = appInfo;
+        holder.titleView.setText(appInfo.title);
         // Fall back to the stored icon, then to a freshly generated one
         Bitmap icon = appInfo.icon;
         if (icon == null) {
@@ -74,14 +74,14 @@ class NotificationSettingAdapter extends BaseAdapter {
             Log.e(this.activity.tag, "getView  generate new icon");
             icon = AppManager.getInstance().generateIcon(appInfo);
         }
-        ((NotificationViewHolder)holder).iconView.setImageBitmap(icon);
+        holder.iconView.setImageBitmap(icon);
         // The checked state is set on every bind, so a recycled row never keeps the last app's
         // state. The listener is already attached, so a real change here also reaches
         // appCheckListener.
         if (AppVisibilityManager.getInstance().isVisible(appInfo.packageName))
-            ((NotificationViewHolder)holder).checkBox.setChecked(true);
+            holder.checkBox.setChecked(true);
         else
-            ((NotificationViewHolder)holder).checkBox.setChecked(false);
+            holder.checkBox.setChecked(false);
 
         return convertView;
     }

@@ -28,7 +28,7 @@ class ResolveLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return this.loadResolveIcon((ResolveItem[])((ResolveItem[])params));
+        return this.loadResolveIcon((ResolveItem[])params);
     }
 
     @Override

@@ -3,7 +3,6 @@ package theme.launcher.iphonelauncher.alauncher.activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -24,7 +23,6 @@ import theme.launcher.iphonelauncher.alauncher.utils.ScreenUtils;
  * the chosen one.
  */
 public class ResolverActivity extends BaseActivity implements AdapterView.OnItemClickListener {
-    static Resources resources;
     int maxWidth;
     int maxHeight;
     final ArrayList<ResolveItem> items = new ArrayList<ResolveItem>();
@@ -67,7 +65,6 @@ public class ResolverActivity extends BaseActivity implements AdapterView.OnItem
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        resources = getResources();
         maxWidth = ScreenUtils.getScreenWidth() * 9 / 10;
         maxHeight = ScreenUtils.getScreenHeight() * 2 / 3;
         PackageManager pm = getPackageManager();

@@ -58,13 +58,13 @@ public class SelectHiddenAppActivity extends BaseActivity implements
     private void loadApps() {
         // Clearing first keeps a second call from adding every app twice.
         apps.clear();
-        ArrayList tmp = AppManager.getInstance().getAllApps();
+        ArrayList<ItemInfo> allApps = AppManager.getInstance().getAllApps();
         // A null result from getAllApps leaves apps empty. Message 1 is still sent.
-        if (tmp != null) {
-            for (ItemInfo i : (ArrayList<ItemInfo>) tmp) {
+        if (allApps != null) {
+            for (ItemInfo info : allApps) {
                 // lists every app that is not hidden yet, except the settings entry
-                if (!HiddenAppManager.getInstance().isHidden(i.activityName) && ! i.activityName.equals(ItemInfo.SETTINGS_ACTIVITY))
-                    apps.add(i);
+                if (!HiddenAppManager.getInstance().isHidden(info.activityName) && ! info.activityName.equals(ItemInfo.SETTINGS_ACTIVITY))
+                    apps.add(info);
             }
         }
         handler.sendEmptyMessage(1);

@@ -85,7 +85,7 @@ public class WallpaperDetailActivity extends BaseActivity implements View.OnClic
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.wallpaper_detail_activity);
         // FLAG_TRANSLUCENT_STATUS exists from API 19 onward.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow()
                     .addFlags(
                             WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

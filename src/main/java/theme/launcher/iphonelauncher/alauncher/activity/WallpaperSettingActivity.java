@@ -38,12 +38,9 @@ public class WallpaperSettingActivity extends BaseActivity implements View.OnCli
         // Defaults to false when the extra is absent.
         from3dTouch = getIntent().getBooleanExtra("from3dtouch", false);
         Intent wpIntent = new Intent(
-                "android.intent.action.SET_WALLPAPER");
+                Intent.ACTION_SET_WALLPAPER);
         wallpapers =getPackageManager().queryIntentActivities(wpIntent,
                 0);
-        if (wallpapers != null && wallpapers.size() == 0) {
-
-        }
     }
 
     View.OnClickListener itemClickListener = new WallpaperClickListener(this);
