@@ -24,49 +24,48 @@ class BoostHandler extends Handler {
 		switch (msg.what) {
 		default:
 			break;
-		case 1:
-            view.listener.isBusy();
+		case BoostView.msgBoostFrame:
 			if (view.boosting) {
 				if (!view.scroller.isFinished()) {
 					if (view.scroller.computeScrollOffset()) {
 						// While the listener is busy, frames are skipped but still rescheduled, so
 						// the timing keeps running.
 						if (!view.listener.isBusy()) {
-							int k = view.scroller.getCurrX();
+							int offset = view.scroller.getCurrX();
 							// Example: start 80 at offset 500 of 1000 gives 40, and it reaches 0
 							// at the end.
-							view.progress = view.startProgress - (k * view.startProgress)
+							view.progress = view.startProgress - (offset * view.startProgress)
 									/ view.scrollRange;
 							view.needRedraw = true;
 							view.view.postInvalidate();
 						}
-						view.handler.sendEmptyMessageDelayed(1, view.frameDelay);
+						view.handler.sendEmptyMessageDelayed(BoostView.msgBoostFrame, view.frameDelay);
 					}
 				} else {
-					view.handler.sendEmptyMessage(3);
+					view.handler.sendEmptyMessage(BoostView.msgBoostDone);
 				}
 			}
 			break;
-		case 2:
+		case BoostView.msgRestoreFrame:
 			if (view.boosting) {
 				if (!view.scroller.isFinished()) {
 					if (view.scroller.computeScrollOffset()) {
 						if (!view.listener.isBusy()) {
-							int k = view.scroller.getCurrX();
+							int offset = view.scroller.getCurrX();
 							// Rises from 0 to targetProgress. For example, target 60 at offset 250
 							// gives 15.
-							view.progress = (k * view.targetProgress)
+							view.progress = (offset * view.targetProgress)
 									/ view.scrollRange;
 							view.needRedraw = true;
 							view.view.postInvalidate();
 						}
-						view.handler.sendEmptyMessageDelayed(2, view.frameDelay);
+						view.handler.sendEmptyMessageDelayed(BoostView.msgRestoreFrame, view.frameDelay);
 					}
 				} else {
 					view.boosting = false;
                     String toastText = null;
-					// taskInfo is set before message 4, and the restore starts only after 4, so it
-					// is filled here.
+					// taskInfo is set before msgTasksCleaned, and the restore starts only after it,
+					// so it is filled here.
 					if (view.taskInfo.size > 0L) {
 						 toastText = String.format(view.context.getResources().getString(R.string.boost_finish), view.taskInfo.size);
 					} else {
@@ -81,10 +80,10 @@ class BoostHandler extends Handler {
 				}
 			}
 			break;
-		case 3:
-		case 4:
+		case BoostView.msgBoostDone:
+		case BoostView.msgTasksCleaned:
 			view.finishCount++;
-			// Messages 3 (animation done) and 4 (cleanup done) may come in either order. The
+			// The animation and the cleanup may finish in either order. The
 			// restore begins after both, then the count resets.
 			if (view.finishCount >= 2) {
 				view.startRestore();

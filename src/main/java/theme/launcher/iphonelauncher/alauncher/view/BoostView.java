@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.PorterDuff;
@@ -70,12 +69,12 @@ public class BoostView extends ItemCell {
 	private int innerRadius;
 
 	/**
-	 * These equal the literal message codes BoostHandler switches on, so keep both in step.
+	 * The message codes BoostHandler switches on.
 	 */
-	private final int msgBoostFrame = 1;
-	private final int msgRestoreFrame = 2;
-	private final int msgBoostDone = 3;
-	private final int msgTasksCleaned = 4;
+	static final int msgBoostFrame = 1;
+	static final int msgRestoreFrame = 2;
+	static final int msgBoostDone = 3;
+	static final int msgTasksCleaned = 4;
 
 	int counter = 0;
 	// number of finished steps (boost animation, task cleanup) before restoring
@@ -89,59 +88,53 @@ public class BoostView extends ItemCell {
 	}
 
 	// Renders background, progress pie and percentage into the cached icon bitmap when needed
-	private void drawIconOverlay(Canvas canvas, Rect rect, int i, float cellScale) {
+	private void drawIconOverlay(Canvas canvas, Rect rect, int alpha, float cellScale) {
 
-		// The cached icon is repainted cleared, at mask size and full opacity; the alpha i and the
+		// The cached icon is repainted cleared, at mask size and full opacity; the alpha and the
 		// rect, already scaled by cellScale, apply only when it is drawn.
 		if (needRedraw) {
 			Canvas canvas2 = new Canvas(icon);
 			canvas2.drawColor(0, PorterDuff.Mode.CLEAR);
 			Rect rect1 = new Rect(0, 0, maskWidth, maskHeight);
-			int k = ScreenUtils.getBoostTextSize();
-			int l = maskWidth;
-			int i1 = maskHeight;
-			int j1 = rect1.left + rect1.width() / 2 - maskWidth / 2;
-			int k1 = rect1.top + rect1.height() / 2 - maskHeight / 2;
+			int boostTextSize = ScreenUtils.getBoostTextSize();
+			int width = maskWidth;
+			int height = maskHeight;
+			int left = rect1.left + rect1.width() / 2 - maskWidth / 2;
+			int top = rect1.top + rect1.height() / 2 - maskHeight / 2;
 
 			Paint paint = new Paint();
 			paint.setAntiAlias(true);
 			paint.setColor(Color.WHITE);
-			int iconRadius = ScreenUtils.getIconCornerRadius();
 
 			if (bgBitmap != null && !bgBitmap.isRecycled()) {
 				canvas2.drawBitmap(bgBitmap, new Rect(0, 0, bgBitmap.getWidth(),
 						bgBitmap.getHeight()),
-						new Rect(j1, k1, j1 + l, k1 + i1), paint);
+						new Rect(left, top, left + width, top + height), paint);
 			}
 			// Computed from the first call's width and kept after that. Example: a 144 px icon
 			// gives 120, which is used as a diameter, hence the /2 below.
 			if (pieRadius == 0)
-				pieRadius = l * 120 / 144;
-			int pieRadius1 = pieRadius;
+				pieRadius = width * 120 / 144;
 			paint.setColor(Color.rgb(198, 199, 202));
 			paint.setStyle(Paint.Style.FILL);
-			canvas2.drawCircle(j1 + l / 2, k1 + i1 / 2, pieRadius1 / 2, paint);
+			canvas2.drawCircle(left + width / 2, top + height / 2, pieRadius / 2, paint);
 
-			int l1 = (j1 + l / 2) - pieRadius1 / 2;
-			int i2 = ((k1 + i1 / 2) - pieRadius1 / 2 + pieRadius1)
-					- (progress * pieRadius1) / 100;
 			paint.setColor(orangeColor(255));
 			paint.setStyle(android.graphics.Paint.Style.FILL);
-			int j2 = j1 + l / 2 - pieRadius1 / 2;
-			int k2 = k1 + i1 / 2 - pieRadius1 / 2;
+			int pieLeft = left + width / 2 - pieRadius / 2;
+			int pieTop = top + height / 2 - pieRadius / 2;
 			// The sweep grows clockwise from 90 degrees, the bottom of the circle. Progress 25
 			// gives a 90 degree wedge.
-			int l2 = (progress * 360) / 100;
-			canvas2.drawArc(new RectF(j2, k2, j2 + pieRadius1, k2 + pieRadius1),
-					90, l2, true, paint);
+			int sweep = (progress * 360) / 100;
+			canvas2.drawArc(new RectF(pieLeft, pieTop, pieLeft + pieRadius, pieTop + pieRadius),
+					90, sweep, true, paint);
 			// A 144 px icon gives 104, which leaves an 8 px ring of the 120 px pie around the
 			// white center.
 			if (innerRadius == 0)
-				innerRadius = (l * 104) / 144;
-			int i3 = innerRadius;
+				innerRadius = (width * 104) / 144;
 			paint.setColor(Color.WHITE);
-			canvas2.drawCircle(j1 + l / 2, k1 + i1 / 2, i3 / 2, paint);
-			paint.setTextSize(k);
+			canvas2.drawCircle(left + width / 2, top + height / 2, innerRadius / 2, paint);
+			paint.setTextSize(boostTextSize);
 			paint.setAntiAlias(true);
 			paint.setTextAlign(android.graphics.Paint.Align.CENTER);
 			paint.setColor(Color.BLACK);
@@ -150,14 +143,14 @@ public class BoostView extends ItemCell {
 					.getFontMetrics();
 			// The baseline is lowered by a third of the line height so the text sits near the
 			// vertical center.
-			float f = (float) Math.ceil(fontmetrics.descent - fontmetrics.ascent);
-			canvas2.drawText((new StringBuilder(String.valueOf(String.valueOf(progress)))).append("%").toString(), j1 + l / 2, k1
-					+ i1 / 2 + f / 3F, paint);
+			float lineHeight = (float) Math.ceil(fontmetrics.descent - fontmetrics.ascent);
+			canvas2.drawText(progress + "%", left + width / 2, top
+					+ height / 2 + lineHeight / 3F, paint);
 			// Cleared only after a full redraw. Whoever changes progress must set it again.
 			needRedraw = false;
 		}
 		Paint paint1 = new Paint();
-		paint1.setAlpha(i);
+		paint1.setAlpha(alpha);
 		paint1.setAntiAlias(true);
 		canvas.drawBitmap(icon,
 				new Rect(0, 0, icon.getWidth(), icon.getHeight()), rect, paint1);
@@ -186,29 +179,28 @@ public class BoostView extends ItemCell {
 		needRedraw = true;
 	}
 
-	private int orangeColor(int i) {
-		return Color.argb(i, 255, 149, 0);
+	private int orangeColor(int alpha) {
+		return Color.argb(alpha, 255, 149, 0);
 	}
 
 	@Override
-	protected Bitmap createFrame(int i) {
+	protected Bitmap createFrame(int index) {
 
 		// One cached frame per wobble angle, built lazily and reused on later calls.
 		if (frames == null) {
 			frames = new Bitmap[wobbleAngles.length];
 		}
 
-		if (frames[i] == null) {
+		if (frames[index] == null) {
 
-			float f = wobbleAngles[i];
-			Canvas canvas = null;
+			float angle = wobbleAngles[index];
 			Rect rect = new Rect(0, 0, cellRect.width(), cellRect.height());
 			Bitmap bitmap = Bitmap.createBitmap(rect.width(), rect.height(),
 					Bitmap.Config.ARGB_8888);
-			canvas = new Canvas(bitmap);
+			Canvas canvas = new Canvas(bitmap);
 			canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-			// Flags 3 combine anti-aliasing and bitmap filtering for the rotated drawing.
-			canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+			// The flags combine anti-aliasing and bitmap filtering for the rotated drawing.
+			canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 
 			// The pivot is picked once, at random, in the middle half of the cell. A 100 px width
 			// gives a pivotX from 25 to 74.
@@ -219,10 +211,7 @@ public class BoostView extends ItemCell {
 				pivotY = randT + rect.height() / 4;
 			}
 
-			canvas.rotate(f, pivotX, pivotY);
-
-			int sz = textSize;
-			int textSize = sz;
+			canvas.rotate(angle, pivotX, pivotY);
 
 			Paint paint = new Paint();
 			paint.setAntiAlias(true);
@@ -231,38 +220,28 @@ public class BoostView extends ItemCell {
 			android.graphics.Paint.FontMetrics fontmetrics = paint
 					.getFontMetrics();
 
-			float f2 = (float) Math.ceil((float) fontmetrics.descent
+			float lineHeight = (float) Math.ceil(fontmetrics.descent
 					- fontmetrics.ascent);
-			paint.setColor(-1);
+			paint.setColor(Color.WHITE);
 			int iconWidth = icon.getWidth();
 			int iconHeight = icon.getHeight();
-			int j = (int) f2;
-			int k = rect.width() / 2;
+			int titleHeight = (int) lineHeight;
+			int titleX = rect.width() / 2;
 			// The icon and title block is centered vertically, with the baseline 20 px below it.
 			// Height 200, icon 100 and text 20 give 40 + 100 + 10 + 20 = 170.
-			int l = ((rect.height() - iconHeight - j) / 2 + iconHeight + j / 2)
+			int titleY = ((rect.height() - iconHeight - titleHeight) / 2 + iconHeight + titleHeight / 2)
 					+ 20;
-			int i1 = rect.width() / 2 - iconWidth / 2;
-			int j1 = (rect.height() - iconHeight - j) / 2;
-			int k1 = ScreenUtils.getBadgeSize();
-			int l1 = ScreenUtils.getBadgeSize();
-			int i2 = i1 - k1 / 2;
-			int j2 = j1 - l1 / 3;
-			Matrix matrix = new Matrix();
-			matrix.setRotate(f, iconWidth / 2, iconHeight / 2);
-			matrix.postTranslate(i1, j1);
-			Paint paint1 = new Paint();
-			paint1.setAntiAlias(true);
-			paint1.setFilterBitmap(true);
-			drawIconOverlay(canvas, new Rect(i1, j1, iconWidth + i1, iconHeight
-					+ j1), 255, 1.0F);
+			int iconLeft = rect.width() / 2 - iconWidth / 2;
+			int iconTop = (rect.height() - iconHeight - titleHeight) / 2;
+			drawIconOverlay(canvas, new Rect(iconLeft, iconTop, iconWidth + iconLeft, iconHeight
+					+ iconTop), 255, 1.0F);
 			paint.setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
-			String s = fitTitle(paint);
+			String fitted = fitTitle(paint);
 			applyTextColor(paint);
-			canvas.drawText(s, k, l, paint);
-			frames[i] = bitmap;
+			canvas.drawText(fitted, titleX, titleY, paint);
+			frames[index] = bitmap;
 		}
-		return frames[i];
+		return frames[index];
 	}
 
 	public void clearBadge() {
@@ -272,7 +251,7 @@ public class BoostView extends ItemCell {
 	}
 
 	@Override
-	public void onClick(int i, int j) {
+	public void onClick(int hitX, int hitY) {
 		// Taps are ignored while a boost runs or the listener is busy, so the sequence never
 		// starts twice.
 		if (!boosting && !listener.isBusy()) {
@@ -291,8 +270,6 @@ public class BoostView extends ItemCell {
 	@Override
 	public void drawEnlarged(Canvas canvas, Rect rect) {
 		cellRect = rect;
-		int sz = textSize;
-		int textSize = sz;
 
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
@@ -300,137 +277,128 @@ public class BoostView extends ItemCell {
 		paint.setTextSize((float) textSize * 1.1F);
 
 		android.graphics.Paint.FontMetrics fontmetrics = paint.getFontMetrics();
-		float f2 = (float) Math.ceil((float) fontmetrics.descent
+		float lineHeight = (float) Math.ceil(fontmetrics.descent
 				- fontmetrics.ascent);
 		// The enlarged view scales the icon, text and delete badge by 1.1.
 		int iconWidth = (int) ((float) icon.getWidth() * 1.1F);
 		int iconHeight = (int) ((float) icon.getHeight() * 1.1F);
-		int j = (int) f2;
-		int k = rect.left + rect.width() / 2;
-		int l = ((rect.top + (rect.height() - iconHeight - j) / 2 + iconHeight + j / 2) + 20);
-		int i1 = rect.left + rect.width() / 2 - iconWidth / 2;
-		int j1 = rect.top + (rect.height() - iconHeight - j) / 2;
-		int k1 = (int) ((float) ScreenUtils.getBadgeSize() * 1.1F);
-		int l1 = (int) ((float) ScreenUtils.getBadgeSize() * 1.1F);
-		int i2 = i1 - k1 / 2;
-		int j2 = j1 - l1 / 3;
-		Matrix matrix = new Matrix();
-		matrix.postScale(1.1F, 1.1F);
-		matrix.postTranslate(i1, j1);
-		Paint paint1 = new Paint();
-		paint1.setAntiAlias(true);
-		paint1.setAlpha(180);
+		int titleHeight = (int) lineHeight;
+		int titleX = rect.left + rect.width() / 2;
+		int titleY = ((rect.top + (rect.height() - iconHeight - titleHeight) / 2 + iconHeight + titleHeight / 2) + 20);
+		int iconLeft = rect.left + rect.width() / 2 - iconWidth / 2;
+		int iconTop = rect.top + (rect.height() - iconHeight - titleHeight) / 2;
+		int badgeWidth = (int) ((float) ScreenUtils.getBadgeSize() * 1.1F);
+		int badgeHeight = (int) ((float) ScreenUtils.getBadgeSize() * 1.1F);
+		int badgeLeft = iconLeft - badgeWidth / 2;
+		int badgeTop = iconTop - badgeHeight / 3;
 		drawIconOverlay(canvas,
-				new Rect(i1, j1, iconWidth + i1, iconHeight + j1), 180,
+				new Rect(iconLeft, iconTop, iconWidth + iconLeft, iconHeight + iconTop), 180,
 				1.1F);
-		paint.setColor(-1);
+		paint.setColor(Color.WHITE);
 		paint.setAlpha(180);
-		String s = fitTitle(paint);
+		String fitted = fitTitle(paint);
 		applyTextColor(paint);
-		canvas.drawText(s, k, l, paint);
+		canvas.drawText(fitted, titleX, titleY, paint);
 		if (mode != MODE_SELECT && info.isSystem != 1
 				&& deleteIcon != null && !deleteIcon.isRecycled())
 			canvas.drawBitmap(deleteIcon,
 					new Rect(0, 0, deleteIcon.getWidth(), deleteIcon.getHeight()),
-					new Rect(i2, j2, i2 + k1, j2 + l1), null);
+					new Rect(badgeLeft, badgeTop, badgeLeft + badgeWidth, badgeTop + badgeHeight), null);
 		// The badge sits on the icon's top-right corner, a third of its height above the top edge.
 		if (badgeCount > 0) {
-			k1 = ScreenUtils.getBadgeSize();
-			l1 = ScreenUtils.getBadgeSize();
-			i2 = (i1 + iconWidth) - k1 / 2;
-			j2 = j1 - l1 / 3;
+			badgeWidth = ScreenUtils.getBadgeSize();
+			badgeHeight = ScreenUtils.getBadgeSize();
+			badgeLeft = (iconLeft + iconWidth) - badgeWidth / 2;
+			badgeTop = iconTop - badgeHeight / 3;
 			Paint paint2 = new Paint();
-			paint2.setColor(0xffff0000);
+			paint2.setColor(Color.RED);
 			paint2.setStyle(android.graphics.Paint.Style.FILL);
-			canvas.drawCircle(i2 + k1 / 2, j2 + l1 / 2, k1 / 2, paint2);
+			canvas.drawCircle(badgeLeft + badgeWidth / 2, badgeTop + badgeHeight / 2, badgeWidth / 2, paint2);
 			paint2 = new Paint();
 			paint2.setTextSize(12);
 			paint2.setAntiAlias(true);
 			paint2.setTextAlign(android.graphics.Paint.Align.CENTER);
-			paint2.setColor(-1);
+			paint2.setColor(Color.WHITE);
 			paint2.setStyle(android.graphics.Paint.Style.STROKE);
 			android.graphics.Paint.FontMetrics fontmetrics1 = paint2
 					.getFontMetrics();
-			float f3 = (float) Math.ceil(fontmetrics1.descent
+			float badgeTextHeight = (float) Math.ceil(fontmetrics1.descent
 					- fontmetrics1.ascent);
-			canvas.drawText(String.valueOf(badgeCount), i2 + k1 / 2, j2 + l1
-					/ 2 + f3 / 3F, paint2);
+			canvas.drawText(String.valueOf(badgeCount), badgeLeft + badgeWidth / 2, badgeTop + badgeHeight
+					/ 2 + badgeTextHeight / 3F, paint2);
 		}
 		// The hit area covers only the icon, not the title.
-		hitRect.left = i1;
-		hitRect.top = j1;
+		hitRect.left = iconLeft;
+		hitRect.top = iconTop;
 		hitRect.right = hitRect.left + iconWidth;
 		hitRect.bottom = hitRect.top + iconHeight;
 	}
 
 	@Override
-	public void drawItem(Canvas canvas, Rect rect, boolean flag) {
+	public void drawItem(Canvas canvas, Rect rect, boolean needTitle) {
 		cellRect = rect;
-		int sz = textSize;
-		int textSize = sz;
 
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setTextAlign(android.graphics.Paint.Align.CENTER);
 		paint.setTextSize(textSize);
 		android.graphics.Paint.FontMetrics fontmetrics = paint.getFontMetrics();
-		float f2 = (float) Math.ceil((float) fontmetrics.descent
+		float lineHeight = (float) Math.ceil(fontmetrics.descent
 				- fontmetrics.ascent);
-		paint.setColor(-1);
+		paint.setColor(Color.WHITE);
 		int iconWidth = ScreenUtils.getIconWidth();
 		int iconHeight = ScreenUtils.getIconHeight();
-		int j = (int) f2;
-		int k = rect.left + rect.width() / 2;
-		int l = ((rect.top + (rect.height() - iconHeight - j) / 2 + iconHeight + j / 2) + 20);
-		int i1 = rect.left + rect.width() / 2 - iconWidth / 2;
-		int j1 = rect.top + (rect.height() - iconHeight - j) / 2;
-		drawIconOverlay(canvas, new Rect(i1, j1, iconWidth + i1, iconHeight
-				+ j1), 255, 1.0F);
+		int titleHeight = (int) lineHeight;
+		int titleX = rect.left + rect.width() / 2;
+		int titleY = ((rect.top + (rect.height() - iconHeight - titleHeight) / 2 + iconHeight + titleHeight / 2) + 20);
+		int iconLeft = rect.left + rect.width() / 2 - iconWidth / 2;
+		int iconTop = rect.top + (rect.height() - iconHeight - titleHeight) / 2;
+		drawIconOverlay(canvas, new Rect(iconLeft, iconTop, iconWidth + iconLeft, iconHeight
+				+ iconTop), 255, 1.0F);
 
 		if (dimmed) {
-			int i = ScreenUtils.getIconCornerRadius();
+			int cornerRadius = ScreenUtils.getIconCornerRadius();
 			Paint paint2 = new Paint();
 			paint2.setARGB(100, 0, 0, 0);
-			canvas.drawRoundRect(new RectF(i1, j1, iconWidth + i1, iconHeight + j1),
-					i, i, paint2);
+			canvas.drawRoundRect(new RectF(iconLeft, iconTop, iconWidth + iconLeft, iconHeight + iconTop),
+					cornerRadius, cornerRadius, paint2);
 		}
 
 		if (badgeCount > 0) {
-			int k1 = ScreenUtils.getBadgeSize();
-			int l1 = ScreenUtils.getBadgeSize();
-			int i2 = (i1 + iconWidth) - k1 / 2;
-			int j2 = j1 - l1 / 3;
+			int badgeWidth = ScreenUtils.getBadgeSize();
+			int badgeHeight = ScreenUtils.getBadgeSize();
+			int badgeLeft = (iconLeft + iconWidth) - badgeWidth / 2;
+			int badgeTop = iconTop - badgeHeight / 3;
 			Paint paint1 = new Paint();
-			paint1.setColor(0xffff0000);
+			paint1.setColor(Color.RED);
 			paint1.setStyle(android.graphics.Paint.Style.FILL);
-			canvas.drawCircle(i2 + k1 / 2, j2 + l1 / 2, k1 / 2, paint1);
+			canvas.drawCircle(badgeLeft + badgeWidth / 2, badgeTop + badgeHeight / 2, badgeWidth / 2, paint1);
 			Paint paint2 = new Paint();
 			paint2.setTextSize(12);
 			paint2.setAntiAlias(true);
 			paint2.setTextAlign(android.graphics.Paint.Align.CENTER);
-			paint2.setColor(-1);
+			paint2.setColor(Color.WHITE);
 			paint2.setStyle(android.graphics.Paint.Style.STROKE);
 			android.graphics.Paint.FontMetrics fontmetrics1 = paint2
 					.getFontMetrics();
-			float f3 = (float) Math.ceil(fontmetrics1.descent
+			float badgeTextHeight = (float) Math.ceil(fontmetrics1.descent
 					- fontmetrics1.ascent);
-			canvas.drawText(String.valueOf(badgeCount), i2 + k1 / 2, j2 + l1
-					/ 2 + f3 / 3F, paint2);
+			canvas.drawText(String.valueOf(badgeCount), badgeLeft + badgeWidth / 2, badgeTop + badgeHeight
+					/ 2 + badgeTextHeight / 3F, paint2);
 
 			if (dimmed) {
-				int radius = ScreenUtils.getIconCornerRadius();
 				Paint paint3 = new Paint();
 				paint3.setARGB(100, 0, 0, 0);
-				canvas.drawCircle(i2 + k1 / 2, j2 + l1 / 2, k1 / 2, paint3);
+				canvas.drawCircle(badgeLeft + badgeWidth / 2, badgeTop + badgeHeight / 2, badgeWidth / 2, paint3);
 			}
 		}
-		if (flag) {
-			String s = fitTitle(paint);
+		if (needTitle) {
+			String fitted = fitTitle(paint);
 			applyTextColor(paint);
-			canvas.drawText(s, k, l, paint);
+			canvas.drawText(fitted, titleX, titleY, paint);
 		}
-		hitRect.left = i1;
-		hitRect.top = j1;
+		hitRect.left = iconLeft;
+		hitRect.top = iconTop;
 		hitRect.right = hitRect.left + iconWidth;
 		hitRect.bottom = hitRect.top + iconHeight;
 		waveIndex = -1;
@@ -445,7 +413,7 @@ public class BoostView extends ItemCell {
 			// Captured so each frame can scale down from the value at tap time.
 			startProgress = progress;
 			scroller.startScroll(0, 0, scrollRange, 0, scrollDuration);
-			handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(msgBoostFrame);
 			boosting = true;
 		}
 	}
@@ -453,38 +421,30 @@ public class BoostView extends ItemCell {
 	@Override
 	public void drawNormal(Canvas canvas,  Rect rect) {
 		cellRect = rect;
-		canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+		canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 
-		int sz = textSize;
-		int textSize = sz;
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setTextAlign(android.graphics.Paint.Align.CENTER);
 		paint.setTextSize((float) textSize * 1.0F);
 
 		android.graphics.Paint.FontMetrics fontmetrics = paint.getFontMetrics();
-		float f2 = (float) Math.ceil((float) fontmetrics.descent
+		float lineHeight = (float) Math.ceil(fontmetrics.descent
 				- fontmetrics.ascent);
 		int iconWidth = (int) ((float) icon.getWidth() * 1.0F);
 		int iconHeight = (int) ((float) icon.getHeight() * 1.0F);
-		int j = (int) f2;
-		int k = rect.left + rect.width() / 2;
-		int l = ((rect.top + (rect.height() - iconHeight - j) / 2 + iconHeight + j / 2) + 20);
-		int i1 = rect.left + rect.width() / 2 - iconWidth / 2;
-		int j1 = rect.top + (rect.height() - iconHeight - j) / 2;
-		Matrix matrix = new Matrix();
-		matrix.postScale(1.0F, 1.0F);
-		matrix.postTranslate(i1, j1);
-		Paint paint1 = new Paint();
-		paint1.setAntiAlias(true);
-		paint1.setAlpha(180);
+		int titleHeight = (int) lineHeight;
+		int titleX = rect.left + rect.width() / 2;
+		int titleY = ((rect.top + (rect.height() - iconHeight - titleHeight) / 2 + iconHeight + titleHeight / 2) + 20);
+		int iconLeft = rect.left + rect.width() / 2 - iconWidth / 2;
+		int iconTop = rect.top + (rect.height() - iconHeight - titleHeight) / 2;
 		drawIconOverlay(canvas,
-				new Rect(i1, j1, iconWidth + i1, iconHeight + j1), 180,
+				new Rect(iconLeft, iconTop, iconWidth + iconLeft, iconHeight + iconTop), 180,
 				1.0F);
-		paint.setColor(-1);
+		paint.setColor(Color.WHITE);
 		paint.setAlpha(180);
-		hitRect.left = i1;
-		hitRect.top = j1;
+		hitRect.left = iconLeft;
+		hitRect.top = iconTop;
 		hitRect.right = hitRect.left + iconWidth;
 		hitRect.bottom = hitRect.top + iconHeight;
 	}
@@ -498,7 +458,7 @@ public class BoostView extends ItemCell {
 	public void startRestore() {
 		targetProgress = TaskUtil.getInstance().usagePercent;
 		scroller.startScroll(0, 0, scrollRange, 0, scrollDuration);
-		handler.sendEmptyMessage(2);
+		handler.sendEmptyMessage(msgRestoreFrame);
 	}
 
 	/**

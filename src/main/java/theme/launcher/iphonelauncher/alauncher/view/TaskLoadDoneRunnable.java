@@ -10,7 +10,7 @@ class TaskLoadDoneRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Turns completion into message 4 so that it counts toward finishCount.
-		task.view.handler.sendEmptyMessage(4);
+		// Turns completion into msgTasksCleaned so that it counts toward finishCount.
+		task.view.handler.sendEmptyMessage(BoostView.msgTasksCleaned);
 	}
 }
