@@ -100,14 +100,14 @@ public class WorkSpace extends FrameLayout implements PageCallback {
     private final int flingDuration = 1000;
     private final int dragSlop = 25;
     private final int longPressDelay = 1000;
-    private final int MSG_FIRST = 1;
-    private final int MSG_EXIT_EDIT_MODE = 2;
-    private final int MSG_LONG_PRESS = 3;
-    private final int MSG_CHECK_CHANGE_PAGE = 4;
-    private final int MSG_HOVER_OVER = 5;
-    private final int MSG_START_SHAKE = 6;
-    private final int MSG_SEARCH_CHECK = 7;
-    private final int MSG_LAST = 8;
+    static final int MSG_FIRST = 1;
+    static final int MSG_EXIT_EDIT_MODE = 2;
+    static final int MSG_LONG_PRESS = 3;
+    static final int MSG_CHECK_CHANGE_PAGE = 4;
+    static final int MSG_HOVER_OVER = 5;
+    static final int MSG_START_SHAKE = 6;
+    static final int MSG_SEARCH_CHECK = 7;
+    static final int MSG_LAST = 8;
 
     Handler handler = new WorkSpaceHandler(this);
 
@@ -632,19 +632,6 @@ public class WorkSpace extends FrameLayout implements PageCallback {
      * itself; hence the requestLayout calls.
      */
     private void updateLayoutSizes() {
-        int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int screenHeight = getResources().getDisplayMetrics().heightPixels;
-        int w = getWidth();
-        int h = getHeight();
-
-        int w1 = pageContainer.getWidth();
-        int h1 = pageContainer.getHeight();
-        int w2 = bottomBar.getWidth();
-        int h2 = bottomBar.getHeight();
-
-        int pageWidth = ScreenUtils.getPageWidth();
-        int pageHeight = ScreenUtils.getPageHeight();
-
         pageContainer.getLayoutParams().height = ScreenUtils.getPageContainerHeight();
         bottomBar.getLayoutParams().height = ScreenUtils.getBottomBarHeight();
         View bg = findViewById(R.id.bottombar_bg);

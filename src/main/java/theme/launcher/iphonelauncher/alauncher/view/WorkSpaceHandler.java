@@ -16,13 +16,13 @@ class WorkSpaceHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             // Leaves shaking mode in the pages, bottom bar and folder layer, then reloads apps.
-            case 2:
+            case WorkSpace.MSG_EXIT_EDIT_MODE:
                 this.space.pageContainer.setShakingMode(false);
                 this.space.bottomBar.setShakingMode(false);
                 this.space.folderLayer.setShakingMode(false);
                 this.space.loadAppsAsync();
                 return;
-            case 3:
+            case WorkSpace.MSG_LONG_PRESS:
                 // Long press acts only if the finger has not moved and an item is selected.
                 // Non-select-mode items open the 3D touch menu; select-mode items enter edit mode.
                 if (!this.space.hasMoved && this.space.selectedItem != null) {
@@ -37,7 +37,7 @@ class WorkSpaceHandler extends Handler {
                     return;
                 }
                 return;
-            case 4:
+            case WorkSpace.MSG_CHECK_CHANGE_PAGE:
                 Log.e(WorkSpace.TAG, "handleMessage  MSG_CHECK_CHANGE_PAGE");
                 // Edge check while dragging. A hit rect touching the left edge (<= 0) or the right
                 // edge (>= width) scrolls one page, using the folder pager when in folder mode.
@@ -76,10 +76,10 @@ class WorkSpaceHandler extends Handler {
                         }
                     }
 
-                    // Leaving the page cancels the placeholder. Removing message 5 stops its blink
+                    // Leaving the page cancels the placeholder. Removing MSG_HOVER_OVER stops its blink
                     // countdown, so a later hover starts a fresh chain.
                     if ((this.space.hoverItemView != null) && (this.space.hoverItemView.isPlaceholder())) {
-                        this.space.handler.removeMessages(5);
+                        this.space.handler.removeMessages(WorkSpace.MSG_HOVER_OVER);
                         this.space.hasDropped = false;
                         this.space.hoverItemView.setPlaceholder(false);
                         this.space.dragItemView.setSelectable(false);
@@ -91,7 +91,7 @@ class WorkSpaceHandler extends Handler {
                 }
 
                 return;
-            case 5:
+            case WorkSpace.MSG_HOVER_OVER:
                 // Blink tick. Each pass toggles the highlight and increments pageChangeDelay. For
                 // example, with a threshold of 4, the fourth tick removes the page instead of
                 // reposting.
@@ -101,7 +101,7 @@ class WorkSpaceHandler extends Handler {
                     ++this.space.pageChangeDelay;
                     this.space.hasDropped = true;
                     // Dropping queued copies first keeps a single blink chain running.
-                    this.space.handler.removeMessages(5);
+                    this.space.handler.removeMessages(WorkSpace.MSG_HOVER_OVER);
                     // pageChangeDelay is not reset here, so the count carries over between chains.
                     if (this.space.pageChangeDelay >= this.space.pageChangeThreshold) {
                         this.space.removePage(this.space.hoverItemView);
@@ -114,15 +114,15 @@ class WorkSpaceHandler extends Handler {
                         return;
                     }
 
-                    this.space.handler.sendEmptyMessageDelayed(5, this.space.pageChangeInterval);
+                    this.space.handler.sendEmptyMessageDelayed(WorkSpace.MSG_HOVER_OVER, this.space.pageChangeInterval);
                     return;
                 }
 
                 return;
-            case 6:
+            case WorkSpace.MSG_START_SHAKE:
                 // Auto-scroll repeats every 25 ms only while in edit mode. Leaving edit mode ends
                 // the chain after one more scroll.
-                this.space.handler.removeMessages(6);
+                this.space.handler.removeMessages(WorkSpace.MSG_START_SHAKE);
                 if (!this.space.inFolderMode) {
                     this.space.pageContainer.autoScroll();
                     ++this.space.pageIndexDummy;
@@ -135,9 +135,9 @@ class WorkSpaceHandler extends Handler {
                     return;
                 }
 
-                this.space.handler.sendEmptyMessageDelayed(6, 25L);
+                this.space.handler.sendEmptyMessageDelayed(WorkSpace.MSG_START_SHAKE, 25L);
                 return;
-            case 7:
+            case WorkSpace.MSG_SEARCH_CHECK:
                 // One-second housekeeping tick. The checks are skipped while editing, dragging or
                 // animating into a folder, but the tick always reschedules, so it never stops on
                 // its own.
@@ -155,12 +155,12 @@ class WorkSpaceHandler extends Handler {
                     }
                 }
 
-                this.space.handler.removeMessages(7);
-                this.space.handler.sendEmptyMessageDelayed(7, 1000L);
+                this.space.handler.removeMessages(WorkSpace.MSG_SEARCH_CHECK);
+                this.space.handler.sendEmptyMessageDelayed(WorkSpace.MSG_SEARCH_CHECK, 1000L);
                 return;
-            case 8:
-                // Only drops any queued copy of message 8; it does nothing else.
-                this.space.handler.removeMessages(8);
+            case WorkSpace.MSG_LAST:
+                // Only drops any queued copy of MSG_LAST; it does nothing else.
+                this.space.handler.removeMessages(WorkSpace.MSG_LAST);
                 return;
             default:
         }
