@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.DrawFilter;
+import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -52,7 +53,7 @@ public class Touch3DLayer extends RelativeLayout {
 	private boolean itemCellVisible;
 
 	private DrawFilter drawFilter;
-	int mode = 0;
+	int backgroundAlpha = 0;
 
 	private ItemCell cell;
 
@@ -158,7 +159,7 @@ public class Touch3DLayer extends RelativeLayout {
 		}
 
 		backgroundView.setAlpha(0.0f);
-		mode = 0;
+		backgroundAlpha = 0;
 		items.clear();
 
 		title = currentCell.getInfo().title;
@@ -210,7 +211,7 @@ public class Touch3DLayer extends RelativeLayout {
 		this.currentCell = new ItemCell(cell);
 
 		backgroundView.setAlpha(0.0f);
-		mode = 0;
+		backgroundAlpha = 0;
 
 		prepareShow();
 		setVisibility(View.VISIBLE);
@@ -404,10 +405,10 @@ public class Touch3DLayer extends RelativeLayout {
 
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
-		// Created once. Flags 3 turn on ANTI_ALIAS_FLAG (1) and FILTER_BITMAP_FLAG (2) for
-		// everything this layer draws.
+		// Created once. The flags turn on anti-aliasing and bitmap filtering for everything this
+		// layer draws.
 		if (drawFilter == null)
-			drawFilter = new PaintFlagsDrawFilter(0, 3);
+			drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 		canvas.setDrawFilter(drawFilter);
 		super.dispatchDraw(canvas);
 		// The cell copy is drawn after the children, so it sits above both the background and the

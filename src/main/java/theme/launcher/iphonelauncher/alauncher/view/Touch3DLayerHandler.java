@@ -3,6 +3,7 @@ package theme.launcher.iphonelauncher.alauncher.view;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 class Touch3DLayerHandler extends Handler {
     final Touch3DLayer layer;
@@ -14,31 +15,32 @@ class Touch3DLayerHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        // Message 1 fades the background in. Each pass adds 10 to mode and reposts after 5 ms. For
-        // example, from 0 that is 26 passes (0 to 250), then the popup is built.
+        // Message 1 fades the background in. Each pass adds 10 to backgroundAlpha and reposts after
+        // 5 ms. For example, from 0 that is 26 passes (0 to 250), then the popup is built.
         if (message.what == 1) {
-            if (layer.mode < 255) {
+            if (layer.backgroundAlpha < 255) {
                 layer.mInAnimate = true;
-                layer.backgroundView.setAlpha(((float) layer.mode) / 255.0f);
-                // mode can pass 255 (250 + 10 = 260), so line 65 sets alpha to exactly 1.
-                layer.mode = layer.mode + 10;
+                layer.backgroundView.setAlpha(layer.backgroundAlpha / 255.0f);
+                // backgroundAlpha can pass 255 (250 + 10 = 260), so the end of the fade sets alpha
+                // to exactly 1.
+                layer.backgroundAlpha = layer.backgroundAlpha + 10;
                 layer.handler.sendEmptyMessageDelayed(1, 5);
                 return;
             }
             layer.backgroundView.setAlpha(1.0f);
             layer.buildPopup();
         } else if (message.what == 20) {
-            // Message 20 is the reverse fade. When it ends, the layer is hidden (8 is View.GONE),
+            // Message 20 is the reverse fade. When it ends, the layer is hidden,
             // every child but the first is removed, and message 3 is posted.
-            if (layer.mode > 0) {
-                layer.backgroundView.setAlpha(((float) layer.mode) / 255.0f);
-                layer.mode = layer.mode - 10;
+            if (layer.backgroundAlpha > 0) {
+                layer.backgroundView.setAlpha(layer.backgroundAlpha / 255.0f);
+                layer.backgroundAlpha = layer.backgroundAlpha - 10;
                 layer.handler.sendEmptyMessageDelayed(20, 5);
                 return;
             }
-            layer.setVisibility(8);
+            layer.setVisibility(View.GONE);
             layer.backgroundView.setAlpha(0.0f);
-            layer.mode = 0;
+            layer.backgroundAlpha = 0;
             if (layer.popupLayer != null) {
                 layer.popupLayer.clearAnimation();
             }
