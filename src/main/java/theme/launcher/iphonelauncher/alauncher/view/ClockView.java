@@ -329,11 +329,11 @@ public class ClockView extends ItemCell
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		textPaint.setTextSize(textSize * 1.1f);
 		Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
-		float f4 = (float)Math.ceil(fontMetrics.descent - fontMetrics.ascent);
+		float lineHeight = (float)Math.ceil(fontMetrics.descent - fontMetrics.ascent);
 		// A 120 px icon becomes 132 px.
 		int iconWidth = (int)(icon.getWidth() * 1.1f);
 		int iconHeight = (int)(icon.getHeight() * 1.1f);
-		int textHeightInt = (int)f4;
+		int textHeightInt = (int)lineHeight;
 		int textX = rect.left + rect.width() / 2;
 		int textY = rect.top + (rect.height() - iconHeight - textHeightInt) / 2 + iconHeight + textHeightInt / 2 + 20;
 		int iconX = rect.left + rect.width() / 2 - iconWidth / 2;
@@ -390,10 +390,10 @@ public class ClockView extends ItemCell
 			badgeTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 			
 			Paint.FontMetrics badgeFontMetrics = badgeTextPaint.getFontMetrics();
-			float f9 = (float)Math.ceil(badgeFontMetrics.descent - badgeFontMetrics.ascent);
+			float badgeLineHeight = (float)Math.ceil(badgeFontMetrics.descent - badgeFontMetrics.ascent);
 			// The baseline moves down a third of the text height to roughly centre the count in
 			// the circle.
-			canvas.drawText(String.valueOf(badgeCount), badgeWidth / 2 + badgeX, badgeHeight / 2 + badgeY + f9 / 3.0f, badgeTextPaint);
+			canvas.drawText(String.valueOf(badgeCount), badgeWidth / 2 + badgeX, badgeHeight / 2 + badgeY + badgeLineHeight / 3.0f, badgeTextPaint);
 		}
 		
 		// Touch tests use the same box the icon was drawn in.
@@ -418,12 +418,12 @@ public class ClockView extends ItemCell
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		textPaint.setTextSize(textSize);
 		Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
-		float f4 = (float)Math.ceil(fontMetrics.descent - fontMetrics.ascent);
+		float lineHeight = (float)Math.ceil(fontMetrics.descent - fontMetrics.ascent);
 		textPaint.setColor(Color.WHITE);
 		
 		int iconWidth = ScreenUtils.getIconWidth();
 		int iconHeight = ScreenUtils.getIconHeight();
-		int textHeightInt = (int)f4;
+		int textHeightInt = (int)lineHeight;
 		int textX = rect.left + rect.width() / 2;
 		int textY = rect.top + (rect.height() - iconHeight - textHeightInt) / 2 + iconHeight + textHeightInt / 2 + 20;
 		int iconX = rect.left + rect.width() / 2 - iconWidth / 2;
@@ -461,8 +461,8 @@ public class ClockView extends ItemCell
 			badgeTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 			
 			Paint.FontMetrics badgeFontMetrics = badgeTextPaint.getFontMetrics();
-			float f9 = (float)Math.ceil(badgeFontMetrics.descent - badgeFontMetrics.ascent);
-			canvas.drawText(String.valueOf(badgeCount), badgeWidth / 2 + badgeX, f9 / 3.0f + (badgeHeight / 2 + badgeY), badgeTextPaint);
+			float badgeLineHeight = (float)Math.ceil(badgeFontMetrics.descent - badgeFontMetrics.ascent);
+			canvas.drawText(String.valueOf(badgeCount), badgeWidth / 2 + badgeX, badgeLineHeight / 3.0f + (badgeHeight / 2 + badgeY), badgeTextPaint);
 			
 			if(dimmed)
 			{
@@ -503,10 +503,10 @@ public class ClockView extends ItemCell
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		textPaint.setTextSize(textSize * 1.0f);
 		Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
-		float f4 = (float)Math.ceil(fontMetrics.descent - fontMetrics.ascent);
+		float lineHeight = (float)Math.ceil(fontMetrics.descent - fontMetrics.ascent);
 		int iconWidth = (int)(icon.getWidth() * 1.0f);
 		int iconHeight = (int)(icon.getHeight() * 1.0f);
-		int textHeightInt = (int)f4;
+		int textHeightInt = (int)lineHeight;
 		int textX = rect.left + rect.width() / 2;
 		int textY = rect.top + (rect.height() - iconHeight - textHeightInt) / 2 + iconHeight + textHeightInt / 2 + 20;
 		int iconX = rect.left + rect.width() / 2 - iconWidth / 2;

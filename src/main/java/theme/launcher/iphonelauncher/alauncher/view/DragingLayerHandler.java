@@ -29,8 +29,8 @@ class DragingLayerHandler extends Handler
 					{
 						if(layer.scroller.computeScrollOffset())
 						{
-							int i = layer.scroller.getCurrX();
-							layer.moveDragItem(i);
+							int offset = layer.scroller.getCurrX();
+							layer.moveDragItem(offset);
 						}
 						layer.invalidate();
 						// Pending ticks are removed before reposting, so only one is ever queued.

@@ -55,7 +55,7 @@ public class FolderLayer extends FrameLayout{
 	private int topOffset;
 	PageIndicator pageIndicator;
 	Scroller scroller;
-	private static final Interpolator interpolator = new EaseOutQuintInterpolator22();
+	private static final Interpolator interpolator = new EaseOutQuintInterpolator2();
 	RectF pageBounds, titleBounds;
 	Bitmap blurBitmap;
 	PageCallback workspace;

@@ -10,11 +10,11 @@ public interface PageCallback
     public void setFocusPage(ItemCell item);
     public boolean isShaking();
     public void onPageMoved(ItemCell item);
-    public void setSelectedItem(ItemCell p0);
+    public void setSelectedItem(ItemCell item);
     public void onAppLaunched(int position, String appName);
     public void onPageShown();
     public void removePage(ItemCell item);
-    public void addPage(ItemCell p0);
+    public void addPage(ItemCell item);
     public boolean isEditing();
     public boolean isBusy();
     public void onItemClicked(BoostView view);
