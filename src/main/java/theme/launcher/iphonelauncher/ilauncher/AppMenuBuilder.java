@@ -39,10 +39,10 @@ public class AppMenuBuilder {
             addSmartBoostItem(context, cell, menuItems);
         } else if (cell.getInfo().type == ItemInfo.TYPE_SETTINGS) {
             addHomeMenuItems(context, cell, menuItems);
-        } else if (cell.getInfo().type == ItemInfo.TYPE_APP) {
+        } else if (cell.getInfo().type == ItemInfo.TYPE_MESSAGE) {
 
             addSmsItems(context, cell, menuItems);
-        }else if (cell.getInfo().type == ItemInfo.TYPE_FOLDER) {
+        }else if (cell.getInfo().type == ItemInfo.TYPE_PHONE) {
 
             addCallLogItems(context, cell, menuItems);
         }  else if (cell.getInfo().activityName.equals("com.android.contacts.activities.PeopleActivity")) {

@@ -58,13 +58,13 @@ public class AppManager {
         String clock = resolvePackage(new Intent(AlarmClock.ACTION_SHOW_ALARMS));
         for (ItemInfo item : items) {
             if (item.packageName.equals(sms)) {
-                item.type = ItemInfo.TYPE_APP;
+                item.type = ItemInfo.TYPE_MESSAGE;
             } else if (item.packageName.equals(phone)) {
-                item.type = ItemInfo.TYPE_FOLDER;
+                item.type = ItemInfo.TYPE_PHONE;
             } else if (item.packageName.equals(calendar)) {
-                item.type = ItemInfo.TYPE_WIDGET;
+                item.type = ItemInfo.TYPE_CALENDAR;
             } else if (item.packageName.equals(clock)) {
-                item.type = ItemInfo.TYPE_CONTACT;
+                item.type = ItemInfo.TYPE_CLOCK;
             }
         }
     }

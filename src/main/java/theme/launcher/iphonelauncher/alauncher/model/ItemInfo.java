@@ -19,11 +19,11 @@ import theme.launcher.iphonelauncher.alauncher.utils.ScreenUtils;
  * -1 means unset.
  */
 public class ItemInfo {
-    public static int TYPE_APP = 1;
-    public static int TYPE_FOLDER = 2;
+    public static int TYPE_MESSAGE = 1;
+    public static int TYPE_PHONE = 2;
     public static int TYPE_BOOST = 3;
-    public static int TYPE_WIDGET = 4;
-    public static int TYPE_CONTACT = 5;
+    public static int TYPE_CALENDAR = 4;
+    public static int TYPE_CLOCK = 5;
     public static int TYPE_PHOTO = 6;
     public static int TYPE_NOTE = 7;
     public static int TYPE_SETTINGS = 8;
@@ -96,15 +96,15 @@ public class ItemInfo {
      * Returns the stored icon for the item's package and activity, or null when the item, the row
      * or the blob is missing. Only the first matching row is used.
      */
-    public static Bitmap loadIcon(Context context, ItemInfo icon) {
+    public static Bitmap loadIcon(Context context, ItemInfo item) {
         Cursor cursor;
         Bitmap bitmap = null;
-        if (null == icon)
+        if (null == item)
             return null;
         // String.valueOf turns a null name into the text "null", which is then matched literally.
         cursor = context.getContentResolver().query(LauncherData.appInfoUri, PROJECTION,
                 "package" + "=?" + " and " + "activity" + "=?",
-                new String[]{String.valueOf(icon.packageName), String.valueOf(icon.activityName)}, null);
+                new String[]{String.valueOf(item.packageName), String.valueOf(item.activityName)}, null);
 
         if (null != cursor) {
             if (cursor.moveToFirst()) {
@@ -253,9 +253,6 @@ public class ItemInfo {
      */
     public static void save(Context context, ItemInfo iconInfo) {
         if (null != iconInfo) {
-            if (null == iconInfo.icon) {
-            }
-
             Bitmap bitmap = iconInfo.icon;
             ContentValues values = new ContentValues();
 
@@ -318,9 +315,6 @@ public class ItemInfo {
      */
     public static void saveWithIcon(final Context context, final ItemInfo iconInfo) {
         if (null != iconInfo) {
-            if (null == iconInfo.icon) {
-            }
-
             Bitmap bitmap = iconInfo.icon;
             ContentValues values = new ContentValues();
 

@@ -117,9 +117,9 @@ public class AppPage extends View {
     private ItemCell createCell(ItemInfo info) {
         if (info.type == ItemInfo.TYPE_BOOST) {
             return new BoostView(getContext(), info);
-        } else if (info.type == ItemInfo.TYPE_WIDGET) {
+        } else if (info.type == ItemInfo.TYPE_CALENDAR) {
             return new CalendarDateView(getContext(), info);
-        } else if (info.type == ItemInfo.TYPE_CONTACT) {
+        } else if (info.type == ItemInfo.TYPE_CLOCK) {
             return new ClockView(getContext(), info);
         } else if (info.type == ItemInfo.TYPE_SETTINGS) {
             return new SettingsItem(getContext(), info);

@@ -141,8 +141,8 @@ public class ItemCell {
       Drawable drawable = ResourceLoader.getDrawable(resources, R.drawable.delete, null);
 
       deleteIcon = ((BitmapDrawable) (drawable)).getBitmap();
-      deleteWidth = ScreenUtils.getDimen();
-      deleteHeight = ScreenUtils.getDimen();
+      deleteWidth = ScreenUtils.getBadgeSize();
+      deleteHeight = ScreenUtils.getBadgeSize();
     }
 
     hitRect = new Rect();
@@ -165,8 +165,8 @@ public class ItemCell {
       Resources resources = context.getResources();
       Drawable drawable = ResourceLoader.getDrawable(resources, R.drawable.delete, null);
       deleteIcon = ((BitmapDrawable) (drawable)).getBitmap();
-      deleteWidth = ScreenUtils.getDimen();
-      deleteHeight = ScreenUtils.getDimen();
+      deleteWidth = ScreenUtils.getBadgeSize();
+      deleteHeight = ScreenUtils.getBadgeSize();
     }
 
     hitRect = new Rect();
@@ -192,8 +192,8 @@ public class ItemCell {
       Resources resources = context.getResources();
       Drawable drawable = ResourceLoader.getDrawable(resources, R.drawable.delete, null);
       deleteIcon = ((BitmapDrawable) (drawable)).getBitmap();
-      deleteWidth = ScreenUtils.getDimen();
-      deleteHeight = ScreenUtils.getDimen();
+      deleteWidth = ScreenUtils.getBadgeSize();
+      deleteHeight = ScreenUtils.getBadgeSize();
     }
 
     view = item.view;
@@ -206,7 +206,7 @@ public class ItemCell {
   private void clearBadge() {
     // Only types other than app and folder have their badge cleared on launch; the listener is
     // told the new count is 0.
-    if (info.type == ItemInfo.TYPE_APP || info.type == ItemInfo.TYPE_FOLDER) {
+    if (info.type == ItemInfo.TYPE_MESSAGE || info.type == ItemInfo.TYPE_PHONE) {
       return;
     }
 
@@ -243,10 +243,10 @@ public class ItemCell {
     // or mode show in the wobble only after recycleBitmaps clears the cache.
     if (frames[index] == null) {
       float angle = wobbleAngles[index];
-      // The frame is larger than the cell by getDimen() in each dimension so the rotated icon and
+      // The frame is larger than the cell by getBadgeSize() in each dimension so the rotated icon and
       // the corner badges overhanging the icon still fit; drawWobble centres it on the cell.
-      Rect rect = new Rect(0, 0, cellRect.width() + ScreenUtils.getDimen(), cellRect.height()
-          + ScreenUtils.getDimen());
+      Rect rect = new Rect(0, 0, cellRect.width() + ScreenUtils.getBadgeSize(), cellRect.height()
+          + ScreenUtils.getBadgeSize());
       Bitmap.Config config = Bitmap.Config.ARGB_8888;
       Bitmap frame = Bitmap.createBitmap(rect.width(), rect.height(), config);
       Canvas canvas = new Canvas(frame);
@@ -289,8 +289,8 @@ public class ItemCell {
       int left_x = rect.width() / 2 - width / 2;
       int top_y = (rect.height() - height - titleH) / 2;
 
-      int deleteWidth = ScreenUtils.getDimen();
-      int deleteHeight = ScreenUtils.getDimen();
+      int deleteWidth = ScreenUtils.getBadgeSize();
+      int deleteHeight = ScreenUtils.getBadgeSize();
 
       int delLeft_x = left_x - deleteWidth / 2;
       int delTop_y = top_y - deleteHeight / 3;
@@ -320,8 +320,8 @@ public class ItemCell {
             new Rect(delLeft_x, delTop_y, delLeft_x + deleteWidth, delTop_y + deleteHeight), null);
 
       if (badgeCount > 0) {
-        deleteWidth = ScreenUtils.getDimen();
-        deleteHeight = ScreenUtils.getDimen();
+        deleteWidth = ScreenUtils.getBadgeSize();
+        deleteHeight = ScreenUtils.getBadgeSize();
 
         // The badge is centred on the icon's top-right corner, a third of its height above the top
         // edge.
@@ -473,8 +473,8 @@ public class ItemCell {
     int left_x = rect.left + rect.width() / 2 - width / 2;
     int top_y = rect.top + (rect.height() - height - titleH) / 2;
 
-    int deleteWidth = (int) (ScreenUtils.getDimen() * 1.1f);
-    int deleteHeight = (int) (ScreenUtils.getDimen() * 1.1f);
+    int deleteWidth = (int) (ScreenUtils.getBadgeSize() * 1.1f);
+    int deleteHeight = (int) (ScreenUtils.getBadgeSize() * 1.1f);
 
     int delLeft_x = left_x - deleteWidth / 2;
     int delTop_y = top_y - deleteHeight / 3;
@@ -502,8 +502,8 @@ public class ItemCell {
     }
 
     if (badgeCount > 0) {
-      deleteWidth = ScreenUtils.getDimen();
-      deleteHeight = ScreenUtils.getDimen();
+      deleteWidth = ScreenUtils.getBadgeSize();
+      deleteHeight = ScreenUtils.getBadgeSize();
 
       delLeft_x = left_x + width - deleteWidth / 2;
       delTop_y = top_y - deleteHeight / 3;
@@ -576,8 +576,8 @@ public class ItemCell {
     }
 
     if (badgeCount > 0) {
-      int deleteWidth = ScreenUtils.getDimen();
-      int deleteHeight = ScreenUtils.getDimen();
+      int deleteWidth = ScreenUtils.getBadgeSize();
+      int deleteHeight = ScreenUtils.getBadgeSize();
 
       int delLeft_x = left_x2 + width - deleteWidth / 2;
       int delTop_y = top_y2 - deleteHeight / 3;
@@ -668,7 +668,7 @@ public class ItemCell {
     // Read on every draw, so a changed preference shows on the next repaint; any value other than
     // black gives white text.
     Context mContext = LaucherApplication.getInstance();
-    int color = PreferenceStore.getString(mContext, PrefKeys.TEXT_COLOR,
+    int color = PreferenceStore.getInt(mContext, PrefKeys.TEXT_COLOR,
         PreferenceActivity.TEXT_COLOR_WHITE);
 
       if (color == PreferenceActivity.TEXT_COLOR_BLACK) {

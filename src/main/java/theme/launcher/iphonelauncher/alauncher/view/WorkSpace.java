@@ -48,8 +48,8 @@ import theme.launcher.iphonelauncher.ilauncher.BitmapBlur;
  */
 public class WorkSpace extends FrameLayout implements PageCallback {
     BoostView memoryCleaner;
-    CalendarDateView specialItemD;
-    ClockView favoriteItem;
+    CalendarDateView calendarItem;
+    ClockView clockItem;
     boolean inFolderMode;
     boolean isAnimatingToFolder;
     boolean hasDropped;
@@ -440,7 +440,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
      */
     private void autoCleanMemory() {
         if (memoryCleaner == null) return;
-        int autoMode = PreferenceStore.getInt(getContext(), PrefKeys.KEY_AUTO_MEM_CLEAN_MODE, 0);
+        int autoMode = PreferenceStore.getInt(getContext(), PrefKeys.SMART_BOOST, 0);
         if (autoMode == 0) {//no automation
             return;
         } else if (autoMode == 5) {
@@ -820,10 +820,10 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                             ArrayList<ItemCell> cellList = folderLayer.pageContainer.getItemList();
                             for (int j=0; j<cellList.size(); j++) {
                                 ItemCell itemCell = cellList.get(j);
-                                // Only cells whose type is neither TYPE_APP nor TYPE_FOLDER take a
+                                // Only cells whose type is neither TYPE_MESSAGE nor TYPE_PHONE take a
                                 // per-package badge.
-                                if (itemCell.info.type != ItemInfo.TYPE_APP
-                                        && itemCell.info.type != ItemInfo.TYPE_FOLDER
+                                if (itemCell.info.type != ItemInfo.TYPE_MESSAGE
+                                        && itemCell.info.type != ItemInfo.TYPE_PHONE
                                         && itemCell.info.packageName.equals(packageName)) {
                                     itemCell.setBadgeCount(badgeItemId);
                                     itemCell.refresh();
@@ -841,8 +841,8 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                     cell.refresh();
                     break;
                 }
-            } else if (cell.info.type != ItemInfo.TYPE_APP
-                    && cell.info.type != ItemInfo.TYPE_FOLDER
+            } else if (cell.info.type != ItemInfo.TYPE_MESSAGE
+                    && cell.info.type != ItemInfo.TYPE_PHONE
                     && cell.info.packageName.equals(packageName)) {
                 cell.setBadgeCount(badgeItemId);
                 cell.refresh();
@@ -880,16 +880,16 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         }
         if (dropItem == null) itemInfo.page = -1;
 
-        if (itemInfo.type == ItemInfo.TYPE_APP) {
+        if (itemInfo.type == ItemInfo.TYPE_MESSAGE) {
             messageItem = dropItem;
-        } else if (itemInfo.type == ItemInfo.TYPE_FOLDER) {
+        } else if (itemInfo.type == ItemInfo.TYPE_PHONE) {
             phoneCallItem = dropItem;
         } else if (itemInfo.type == ItemInfo.TYPE_BOOST) {
             memoryCleaner = (BoostView) dropItem;
-        } else if (itemInfo.type == ItemInfo.TYPE_WIDGET) {
-            specialItemD = (CalendarDateView)dropItem;
-        } else if (itemInfo.type == ItemInfo.TYPE_CONTACT) {
-            favoriteItem = (ClockView)dropItem;
+        } else if (itemInfo.type == ItemInfo.TYPE_CALENDAR) {
+            calendarItem = (CalendarDateView)dropItem;
+        } else if (itemInfo.type == ItemInfo.TYPE_CLOCK) {
+            clockItem = (ClockView)dropItem;
         }
     }
 
@@ -962,9 +962,9 @@ public class WorkSpace extends FrameLayout implements PageCallback {
             lastPage = getOrCreatePage(totalPages);
             cellItem = lastPage.addItem(itemInfo);
         }
-        if (itemInfo.type == ItemInfo.TYPE_APP) {
+        if (itemInfo.type == ItemInfo.TYPE_MESSAGE) {
             messageItem = cellItem;
-        } else if (itemInfo.type == ItemInfo.TYPE_FOLDER) {
+        } else if (itemInfo.type == ItemInfo.TYPE_PHONE) {
             phoneCallItem = cellItem;
         }
     }
@@ -1116,9 +1116,9 @@ public class WorkSpace extends FrameLayout implements PageCallback {
             if (cell instanceof BoostView) {
                 memoryCleaner = (BoostView) cell;
             } else if (cell instanceof CalendarDateView) {
-                specialItemD = (CalendarDateView) cell;
+                calendarItem = (CalendarDateView) cell;
             } else if (cell instanceof ClockView) {
-                favoriteItem = (ClockView) cell;
+                clockItem = (ClockView) cell;
             }
         }
         refreshLayout();
@@ -1664,8 +1664,8 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                     cell.setBadgeCount(0);
                     cell.refresh();
                 }
-            } else if (cell.info.type != ItemInfo.TYPE_APP
-                    && cell.info.type != ItemInfo.TYPE_FOLDER){
+            } else if (cell.info.type != ItemInfo.TYPE_MESSAGE
+                    && cell.info.type != ItemInfo.TYPE_PHONE){
                 if (cell.info.packageName.equals("com.tencent.mobileqq")) {
                 }
                 if (cell.getBadgeCount() != 0) {
@@ -1678,8 +1678,8 @@ public class WorkSpace extends FrameLayout implements PageCallback {
             ArrayList<ItemCell> cellList = folderLayer.pageContainer.getItemList();
             for (int j=0; j<cellList.size(); j++) {
                 ItemCell itemCell = cellList.get(j);
-                if (itemCell.info.type != ItemInfo.TYPE_APP
-                        && itemCell.info.type != ItemInfo.TYPE_FOLDER){
+                if (itemCell.info.type != ItemInfo.TYPE_MESSAGE
+                        && itemCell.info.type != ItemInfo.TYPE_PHONE){
                     if (itemCell.getBadgeCount() != 0) {
                         itemCell.setBadgeCount(0);
                         itemCell.refresh();
@@ -1715,7 +1715,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                 for (ItemInfo info : cell.data.items) {
                     count += BadgeManager.getInstance().getCount(info.packageName);
                 }
-            } else if (cell.info.type != ItemInfo.TYPE_APP && cell.info.type != ItemInfo.TYPE_FOLDER) {
+            } else if (cell.info.type != ItemInfo.TYPE_MESSAGE && cell.info.type != ItemInfo.TYPE_PHONE) {
                 count = BadgeManager.getInstance().getCount(cell.info.packageName);
             } else {
                 continue;

@@ -146,12 +146,12 @@ class WorkSpaceHandler extends Handler {
                         this.space.memoryCleaner.startRefresh();
                     }
 
-                    if (this.space.specialItemD != null) {
-                        this.space.specialItemD.clearBadge();
+                    if (this.space.calendarItem != null) {
+                        this.space.calendarItem.clearBadge();
                     }
 
-                    if (this.space.favoriteItem != null) {
-                        this.space.favoriteItem.clearBadge();
+                    if (this.space.clockItem != null) {
+                        this.space.clockItem.clearBadge();
                     }
                 }
 

@@ -64,8 +64,8 @@ public class AppCatalogueTest {
         Map<String, Object> map = byActivity(items);
         assertFalse(map.containsKey("com.example.notes.Main"));
         assertFalse(map.containsKey("com.example.removed"));
-        assertEquals(ItemInfo.TYPE_APP, ((ItemInfo) map.get("com.example.sms.Main")).type);
-        assertEquals(ItemInfo.TYPE_FOLDER, ((ItemInfo) map.get("com.example.dialer.Main")).type);
+        assertEquals(ItemInfo.TYPE_MESSAGE, ((ItemInfo) map.get("com.example.sms.Main")).type);
+        assertEquals(ItemInfo.TYPE_PHONE, ((ItemInfo) map.get("com.example.dialer.Main")).type);
         assertEquals(-1, ((ItemInfo) map.get("com.example.sms.Main")).page);
         assertEquals(ItemInfo.TYPE_BOOST, ((ItemInfo) map.get(ItemInfo.BOOST_ACTIVITY)).type);
         assertEquals(ItemInfo.TYPE_SETTINGS, ((ItemInfo) map.get(ItemInfo.SETTINGS_ACTIVITY)).type);
