@@ -34,7 +34,7 @@ public class SmartBoostAction extends ShortcutAction
 
         // The stored preference is a value from smartBoostValues, not a list index. It defaults to
         // 0 when unset.
-        int smartBoostValue = PreferenceStore.getInt(context, PrefKeys.smartBoostKey, 0);
+        int smartBoostValue = PreferenceStore.getInt(context, PrefKeys.SMART_BOOST, 0);
         int selected = 0;
         // Turns the stored value back into a list position. An unknown value leaves the first
         // entry (index 0) selected.

@@ -56,7 +56,7 @@ import theme.launcher.iphonelauncher.alauncher.utils.StatisticHelper;
             }
             // Written under the same key SmartBoostAction reads, so the dialog opens on this
             // choice next time.
-            PreferenceStore.putInt(owner.context, PrefKeys.smartBoostKey, value);
+            PreferenceStore.put(owner.context, PrefKeys.SMART_BOOST, value);
         }
     }
 }

@@ -33,7 +33,7 @@ class EffectSelectListener implements OnOptionSelectedListener {
         else if (index == TransitionEffect.EFFECT_WINDMILL)
             StatisticHelper.reportEvent("SETTING_EFFECTS_WINDMILL");
         // The index is saved even when it matches no known effect; only the event is skipped then.
-        PreferenceStore.put(this.activity, PrefKeys.EFFECTS_INDEX, this.activity.effectsIndex);
+        PreferenceStore.put(this.activity, PrefKeys.TRANSITION_EFFECT, this.activity.effectsIndex);
 
     }
 }

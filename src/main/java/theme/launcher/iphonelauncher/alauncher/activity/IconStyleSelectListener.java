@@ -25,7 +25,7 @@ class IconStyleSelectListener implements OnOptionSelectedListener {
             this.activity.themeKey = iconStyle.key;
         }
         // For the default style a null key is stored.
-        PreferenceStore.put(this.activity, PrefKeys.THEME_KEY, this.activity.themeKey);
+        PreferenceStore.put(this.activity, PrefKeys.THEME, this.activity.themeKey);
         // The key is applied only after it is stored.
         ThemeSettings.getInstance().apply(this.activity, this.activity.themeKey);
         // themeNames is read with the raw index, slot 0 included, so it must have one more entry

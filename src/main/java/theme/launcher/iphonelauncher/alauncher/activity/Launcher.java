@@ -141,7 +141,7 @@ public class Launcher extends BaseActivity {
         LaucherApplication.getInstance().setChanged(false);
         UpdateChecker.getInstance().checkUpdateOncePerDay(this);
         String today = UpdateChecker.getInstance().getTodayDate();
-        if (!today.equals(PreferenceStore.get(this, REPORT_DATE_KEY, ""))) {
+        if (!today.equals(PreferenceStore.getString(this, REPORT_DATE_KEY, ""))) {
             new UploadInfoThread(this).start();
         }
     }

@@ -15,6 +15,6 @@ class Touch3dHintSelectListener implements OnOptionSelectedListener {
         // The raw option index is stored with no bounds check, unlike the pickers that map through
         // a values array.
         this.activity.touch3dHintIndex = index;
-        PreferenceStore.put(this.activity, PrefKeys.TOUCH3D_HINT_INDEX, this.activity.touch3dHintIndex);
+        PreferenceStore.put(this.activity, PrefKeys.TOUCH3D_HINT, this.activity.touch3dHintIndex);
     }
 }

@@ -27,7 +27,7 @@ class UploadInfoThread extends Thread
 	{
 		String uploadpath = PrefKeys.getUploadUrl() + "?screen=" + DeviceInfo.getScreenResolution(activity.getApplicationContext()) + "&ram=" + DeviceInfo.getTotalMemoryMb() + "&default_home=" + DeviceInfo.getHomePackageName(activity);
 		Log.e(activity.tag, "uploadInfo url=" + uploadpath);
-		String result = HttpUtils.httpGet(uploadpath);
+		String result = HttpUtils.get(uploadpath);
 		Log.e(activity.tag, "uploadInfo result=" + result);
 		// A null result means there was no reply, and nothing is saved.
 		if (result != null)

@@ -22,7 +22,7 @@ public class LaucherApplication extends Application {
         return instance;
     }
 
-    public void setChanged(Boolean changed) {
+    public void setChanged(boolean changed) {
         this.changed = changed;
     }
 

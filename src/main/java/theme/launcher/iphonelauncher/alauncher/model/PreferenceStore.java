@@ -12,19 +12,8 @@ public class PreferenceStore {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, defValue);
     }
 
-    /**
-     * For settings stored as int, such as the label colour.
-     */
-    public static int getString(Context context, String key, int defValue) {
-        return getInt(context, key, defValue);
-    }
-
     public static String getString(Context context, String key, String defValue) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(key, defValue);
-    }
-
-    public static String get(Context context, String key, String defValue) {
-        return getString(context, key, defValue);
     }
 
     public static boolean get(Context context, String key, boolean defValue) {
@@ -33,10 +22,6 @@ public class PreferenceStore {
 
     public static void put(Context context, String key, int value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(key, value).apply();
-    }
-
-    public static void putInt(Context context, String key, int value) {
-        put(context, key, value);
     }
 
     /**

@@ -51,7 +51,7 @@ public class TransitionEffect {
             };
 
     public static int getSavedEffect(Context context) {
-        return PreferenceStore.getInt(context, PrefKeys.KEY_TRANSITION_EFFECT, EFFECT_DEFAULT);
+        return PreferenceStore.getInt(context, PrefKeys.TRANSITION_EFFECT, EFFECT_DEFAULT);
     }
 
     /**

@@ -30,7 +30,7 @@ public class CompatUtils {
      */
     public static void getLauncherIconSizes(ActivityManager manager, int[] result)
     {
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             result[0] = manager.getLauncherLargeIconDensity();
             result[1] = manager.getLauncherLargeIconSize();
@@ -46,8 +46,7 @@ public class CompatUtils {
     {
         if (isJellyBeanOrLater() && listView != null)
         {
-            // 1 is CHOICE_MODE_SINGLE.
-            listView.setChoiceMode(1);
+            listView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         }
     }
 
@@ -63,7 +62,6 @@ public class CompatUtils {
     
     public static boolean isJellyBeanOrLater()
     {
-        // True from API 16 on.
-        return Build.VERSION.SDK_INT > 15;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 }

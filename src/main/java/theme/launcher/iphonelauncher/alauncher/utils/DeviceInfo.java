@@ -43,8 +43,7 @@ public class DeviceInfo {
 
 	// 获取设备分辨率，格式：宽x高
 	public static String getScreenResolution(Context context) {
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = context.getResources().getDisplayMetrics();
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		int width = dm.widthPixels;
 		int height = dm.heightPixels;
 		return new StringBuilder().append(width).append("x").append(height)
@@ -233,10 +232,10 @@ public class DeviceInfo {
 
 	private static final char toHexChar(int i) {
 		if (i < 10) {
-			// 48 is '0' and 65 is 'A', so the digits come out uppercase.
-			return (char) (48 + i);
+			// The digits come out uppercase.
+			return (char) ('0' + i);
 		} else {
-			return (char) (65 + (i - 10));
+			return (char) ('A' + (i - 10));
 		}
 	}
 

@@ -38,8 +38,4 @@ public class HttpUtils {
 			}
 		}
 	}
-
-	public static String httpGet(String url) {
-		return get(url);
-	}
 }

@@ -6,17 +6,13 @@ import theme.launcher.iphonelauncher.R;
 import theme.launcher.iphonelauncher.alauncher.model.PreferenceStore;
 
 /**
- * The settings' keys. Names on one line are one setting under the names its writers and readers
- * use, so they share one value.
+ * The settings' keys.
  */
 public class PrefKeys {
-	public static final String TRANSITION_EFFECT = "transition_effect", EFFECTS_INDEX = TRANSITION_EFFECT,
-			KEY_TRANSITION_EFFECT = TRANSITION_EFFECT;
-	public static final String TOUCH3D_HINT = "touch3d_hint", TOUCH3D_HINT_INDEX = TOUCH3D_HINT,
-			CHANGE_POSITION_HINT = TOUCH3D_HINT;
-	public static final String SMART_BOOST = "smart_boost", smartBoostKey = SMART_BOOST,
-			KEY_AUTO_MEM_CLEAN_MODE = SMART_BOOST;
-	public static final String THEME = "theme", THEME_KEY = THEME;
+	public static final String TRANSITION_EFFECT = "transition_effect";
+	public static final String TOUCH3D_HINT = "touch3d_hint";
+	public static final String SMART_BOOST = "smart_boost";
+	public static final String THEME = "theme";
 	public static final String PAGE_APP_ROW = "page_app_row";
 	public static final String PAGE_APP_COLUMN = "page_app_column";
 	public static final String DOCK_APP_COLUMN = "dock_app_column";

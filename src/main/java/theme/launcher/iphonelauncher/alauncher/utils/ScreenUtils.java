@@ -99,16 +99,12 @@ public class ScreenUtils {
 	/**
 	 * The side of the delete and badge glyphs.
 	 */
-	public static int getDimen() {
+	public static int getBadgeSize() {
 		return getIconWidth() * 3 / 10;
 	}
 
-	public static int getBadgeSize() {
-		return getDimen();
-	}
-
 	public static int getBadgeTextSize() {
-		return getDimen() * 6 / 10;
+		return getBadgeSize() * 6 / 10;
 	}
 
 	public static int getCornerRadius() {

@@ -162,7 +162,7 @@ public class UpdateChecker {
 		// The date is stored as soon as the thread starts, whatever the result. A failed check is
 		// therefore not retried until the next day.
 		String date = getTodayDate();
-		String savedDate = PreferenceStore.get(context, updateTimeKey, "");
+		String savedDate = PreferenceStore.getString(context, updateTimeKey, "");
 		if (date.equals(savedDate))
 			return;
 		checkUpdate(context, null);

@@ -219,7 +219,7 @@ public class Touch3DLayer extends RelativeLayout {
 		setItemCellVisibility(true);
 
 		// The hint shows on every call while this preference is 0.
-		if (PreferenceStore.getInt(getContext(), PrefKeys.CHANGE_POSITION_HINT, 0) == 0) {
+		if (PreferenceStore.getInt(getContext(), PrefKeys.TOUCH3D_HINT, 0) == 0) {
 
 			Toast.makeText(getContext(), R.string.change_app_position_hint,
 					Toast.LENGTH_SHORT).show();

@@ -129,20 +129,13 @@ public class DataLayerTest {
     }
 
     @Test
-    public void preferencesReadBackUnderTheirReadersNames() {
-        PreferenceStore.put(context, PrefKeys.EFFECTS_INDEX, 4);
-        PreferenceStore.put(context, PrefKeys.TOUCH3D_HINT_INDEX, 1);
-        PreferenceStore.put(context, PrefKeys.SMART_BOOST, 3);
-        PreferenceStore.put(context, PrefKeys.THEME_KEY, "flat");
+    public void preferencesReadBackAndANullStringRemovesTheSetting() {
+        PreferenceStore.put(context, PrefKeys.TRANSITION_EFFECT, 4);
+        PreferenceStore.put(context, PrefKeys.THEME, "flat");
 
         assertEquals(4, TransitionEffect.getSavedEffect(context));
-        assertEquals(4, PreferenceStore.getInt(context, PrefKeys.TRANSITION_EFFECT, 0));
-        assertEquals(1, PreferenceStore.getInt(context, PrefKeys.CHANGE_POSITION_HINT, 0));
-        assertEquals(1, PreferenceStore.getInt(context, PrefKeys.TOUCH3D_HINT, 0));
-        assertEquals(3, PreferenceStore.getInt(context, PrefKeys.KEY_AUTO_MEM_CLEAN_MODE, 0));
-        assertEquals(3, PreferenceStore.getInt(context, PrefKeys.smartBoostKey, 0));
         assertEquals("flat", PreferenceStore.getString(context, PrefKeys.THEME, null));
-        PreferenceStore.put(context, PrefKeys.THEME_KEY, (String) null);
+        PreferenceStore.put(context, PrefKeys.THEME, (String) null);
         assertNull(PreferenceStore.getString(context, PrefKeys.THEME, null));
     }
 }

@@ -49,7 +49,7 @@ public class UtilsTest {
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         try {
-            assertEquals("{\"message\":\"OK\"}", HttpUtils.httpGet(base + "/ok"));
+            assertEquals("{\"message\":\"OK\"}", HttpUtils.get(base + "/ok"));
             assertNull(HttpUtils.get(base + "/missing"));
         } finally {
             server.stop(0);
