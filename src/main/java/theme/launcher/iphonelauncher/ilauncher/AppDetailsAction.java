@@ -14,9 +14,9 @@ public class AppDetailsAction extends ShortcutAction
 {
     private final String packageScheme = "package";
 
-    public AppDetailsAction(Context context, ItemCell cell, int position, String type, String id)
+    public AppDetailsAction(Context context, ItemCell cell, int iconId, String title, String address)
     {
-        super(context, cell, position, type, id);
+        super(context, cell, iconId, title, address);
     }
 
     private void openAppDetails(String packageName)

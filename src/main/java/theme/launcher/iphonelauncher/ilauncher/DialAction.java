@@ -8,9 +8,9 @@ import theme.launcher.iphonelauncher.alauncher.view.ItemCell;
 
 public class DialAction extends ShortcutAction
 {
-    public DialAction(Context context, ItemCell cell, int position, String type, String id)
+    public DialAction(Context context, ItemCell cell, int iconId, String title, String address)
     {
-        super(context, cell, position, type, id);
+        super(context, cell, iconId, title, address);
     }
 
     private void dialNumber()

@@ -9,8 +9,8 @@ import theme.launcher.iphonelauncher.alauncher.view.ItemCell;
  */
 public class EmptyAction extends ShortcutAction
 {
-    public EmptyAction(Context context, ItemCell cell, int position, String type, String id)
+    public EmptyAction(Context context, ItemCell cell, int iconId, String title, String address)
     {
-        super(context, cell, position, type, id);
+        super(context, cell, iconId, title, address);
     }
 }

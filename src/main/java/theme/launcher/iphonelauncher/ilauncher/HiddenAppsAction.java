@@ -9,9 +9,9 @@ import theme.launcher.iphonelauncher.alauncher.view.ItemCell;
 
 public class HiddenAppsAction extends ShortcutAction
 {
-    public HiddenAppsAction(Context context, ItemCell cell, int position, String type, String id)
+    public HiddenAppsAction(Context context, ItemCell cell, int iconId, String title, String address)
     {
-        super(context, cell, position, type, id);
+        super(context, cell, iconId, title, address);
     }
 
     @Override

@@ -13,9 +13,9 @@ import theme.launcher.iphonelauncher.alauncher.view.ItemCell;
 
 public class RenameAppAction extends ShortcutAction
 {
-    public RenameAppAction(Context context, ItemCell cell, int position, String type, String id)
+    public RenameAppAction(Context context, ItemCell cell, int iconId, String title, String address)
     {
-        super(context, cell, position, type, id);
+        super(context, cell, iconId, title, address);
     }
 
     /**

@@ -9,9 +9,9 @@ import theme.launcher.iphonelauncher.alauncher.view.ItemCell;
 
 public class RestartLauncherAction extends ShortcutAction
 {
-    public RestartLauncherAction(Context context, ItemCell cell, int position, String type, String id)
+    public RestartLauncherAction(Context context, ItemCell cell, int iconId, String title, String address)
     {
-        super(context, cell, position, type, id);
+        super(context, cell, iconId, title, address);
     }
 
     @Override

@@ -13,23 +13,20 @@ public class ShortcutAction
 
     public ItemCell item;
     public Context context;
-    public int position;
+    public int iconId;
     public String title;
     public String address;
 
-    /**
-     * The type argument is stored as title and id as address.
-     */
-    public ShortcutAction(Context context, ItemCell cell, int position, String type, String id)
+    public ShortcutAction(Context context, ItemCell cell, int iconId, String title, String address)
     {
-        setUp(context,cell,position,type,id);
+        setUp(context,cell,iconId,title,address);
     }
 
-    public void setUp(Context context, ItemCell cell, int position, String title, String address)
+    public void setUp(Context context, ItemCell cell, int iconId, String title, String address)
     {
         this.context = context;
         this.item = cell;
-        this.position = position;
+        this.iconId = iconId;
         this.title = title;
         this.address = address;
     }

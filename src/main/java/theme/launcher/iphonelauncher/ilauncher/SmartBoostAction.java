@@ -15,9 +15,9 @@ public class SmartBoostAction extends ShortcutAction
 {
     OnOptionSelectedListener listener = new SmartBoostListener(this);
 
-    public SmartBoostAction(Context context, ItemCell cell, int position, String type, String id)
+    public SmartBoostAction(Context context, ItemCell cell, int iconId, String title, String address)
     {
-        super(context, cell, position, type, id);
+        super(context, cell, iconId, title, address);
     }
 
     private void showSmartBoostDialog()

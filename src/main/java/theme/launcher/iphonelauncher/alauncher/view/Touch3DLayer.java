@@ -346,7 +346,7 @@ public class Touch3DLayer extends RelativeLayout {
 			menuItemLayout.setLayoutParams(menuLayoutParams);
 
 			ImageView menuItemImage = new ImageView(getContext());
-			menuItemImage.setImageResource(items.get(i).position);
+			menuItemImage.setImageResource(items.get(i).iconId);
 
 			// The icon is a third of the row height, or two thirds in secondary style.
 			int menuItemSize = ScreenUtils.getRowHeight() * 1 / 3;
