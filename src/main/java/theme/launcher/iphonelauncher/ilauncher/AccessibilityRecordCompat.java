@@ -83,14 +83,14 @@ public class AccessibilityRecordCompat
         return true;
     }
 
-    public void setMaxScrollX(int i)
+    public void setMaxScrollX(int maxScrollX)
     {
-        IMPL.setMaxScrollX(record, i);
+        IMPL.setMaxScrollX(record, maxScrollX);
     }
 
-    public void setMaxScrollY(int i)
+    public void setMaxScrollY(int maxScrollY)
     {
-        IMPL.setMaxScrollY(record, i);
+        IMPL.setMaxScrollY(record, maxScrollY);
     }
 
     @Override
@@ -104,7 +104,8 @@ public class AccessibilityRecordCompat
     {
         // API 16 and up get RecordImplApi16, which behaves like RecordImplApi15. Below API 14
         // every setter is a no-op.
-        AccessibilityRecordCompat.IMPL = (RecordImpl) ((Build.VERSION.SDK_INT >= 16) ? new RecordImplApi16() : ((Build.VERSION.SDK_INT >= 15) ? new RecordImplApi15()
-                : ((Build.VERSION.SDK_INT >= 14) ? new RecordImplApi14() : new RecordImplBase())));
+        AccessibilityRecordCompat.IMPL = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) ? new RecordImplApi16()
+                : ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) ? new RecordImplApi15()
+                : ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) ? new RecordImplApi14() : new RecordImplBase()));
     }
 }

@@ -63,19 +63,19 @@ public class AppMenuBuilder {
     /**
      * Appends the details, rename and change-icon actions, always in that order.
      */
-    private static void addDefaultItems (Context context , ItemCell cell , ArrayList products){
-        products.add(new AppDetailsAction(context, cell, R.drawable.tm_icon_app_detail, context.getString(R.string.app_detail), null));
+    private static void addDefaultItems (Context context , ItemCell cell , ArrayList menuItems){
+        menuItems.add(new AppDetailsAction(context, cell, R.drawable.tm_icon_app_detail, context.getString(R.string.app_detail), null));
 
-        products.add(new RenameAppAction(context, cell, R.drawable.tm_icon_change_name, context.getString(R.string.app_rename), null));
+        menuItems.add(new RenameAppAction(context, cell, R.drawable.tm_icon_change_name, context.getString(R.string.app_rename), null));
 
-        products.add(new ChangeIconAction(context, cell, R.drawable.tm_icon_wallpaper, context.getString(R.string.change_icon), null));
+        menuItems.add(new ChangeIconAction(context, cell, R.drawable.tm_icon_wallpaper, context.getString(R.string.change_icon), null));
     }
 
-    private static void addCalendarItems (Context context , ItemCell cell , ArrayList products){
+    private static void addCalendarItems (Context context , ItemCell cell , ArrayList menuItems){
 
             // The add-plan action comes first, so it stays in the menu even when the query finds
             // no events.
-            products.add(new AddCalendarEventAction(context, cell, R.drawable.tm_icon_add_content, context.getString(R.string.add_day_plan), null));
+            menuItems.add(new AddCalendarEventAction(context, cell, R.drawable.tm_icon_add_content, context.getString(R.string.add_day_plan), null));
 
 
             ContentResolver contentResolver = context.getContentResolver();
@@ -94,7 +94,7 @@ public class AppMenuBuilder {
                     }
                     do {
                         String title = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.TITLE));
-                        products.add(new EmptyAction(context,cell,R.drawable.tm_icon_calender_events,title,null));
+                        menuItems.add(new EmptyAction(context,cell,R.drawable.tm_icon_calender_events,title,null));
 
                     } while (cursor.moveToNext());
                 } catch (Exception e) {
@@ -106,18 +106,18 @@ public class AppMenuBuilder {
             }
     }
 
-    private static void addAlarmItems (Context context , ItemCell cell , ArrayList products){
+    private static void addAlarmItems (Context context , ItemCell cell , ArrayList menuItems){
 
         // The set-alarm action is added before the query, so it is present even when the provider
         // returns nothing.
-        products.add(new AlarmAction(context, cell, R.drawable.tm_icon_add_alarm, context.getString(R.string.set_alarm_colck), null));
+        menuItems.add(new AlarmAction(context, cell, R.drawable.tm_icon_add_alarm, context.getString(R.string.set_alarm_colck), null));
 
 
         ContentResolver contentResolver = context.getContentResolver();
 
-        Uri uri1 = Uri.parse("content://com.android.alarmclock/alarm");
+        Uri alarmUri = Uri.parse("content://com.android.alarmclock/alarm");
 
-        Cursor cursor = contentResolver.query(uri1, null, null, null, null);
+        Cursor cursor = contentResolver.query(alarmUri, null, null, null, null);
 
         if (cursor != null) {
             try {
@@ -132,7 +132,7 @@ public class AppMenuBuilder {
                     {
                         String key = cursor.getColumnName(i);
                         String value = cursor.getString(i);
-                        products.add(new AlarmAction(context,cell,R.drawable.tm_icon_alarm_colck,key+value,null));
+                        menuItems.add(new AlarmAction(context,cell,R.drawable.tm_icon_alarm_colck,key+value,null));
 
 
                     }
@@ -146,9 +146,9 @@ public class AppMenuBuilder {
         }
     }
 
-    private static void addSmsItems (Context context , ItemCell cell , ArrayList products){
+    private static void addSmsItems (Context context , ItemCell cell , ArrayList menuItems){
         // Compose action first, then up to four of the newest inbox messages.
-        products.add(new SmsComposeAction(context, cell, R.drawable.tm_icon_send_sms, context.getString(R.string.send_sms), null));
+        menuItems.add(new SmsComposeAction(context, cell, R.drawable.tm_icon_send_sms, context.getString(R.string.send_sms), null));
 
         Uri smsUri=Uri.parse("content://sms/inbox");
         // The projection order fixes the indexes read below: 0 is body (the label) and 1 is
@@ -160,7 +160,7 @@ public class AppMenuBuilder {
                     return;
                 }
                 do {
-                    products.add(new SmsAction(context,cell,R.drawable.tm_icon_sms_list,cursor.getString(0),cursor.getString(1)));
+                    menuItems.add(new SmsAction(context,cell,R.drawable.tm_icon_sms_list,cursor.getString(0),cursor.getString(1)));
 
                 } while (cursor.moveToNext());
             } catch (Exception e) {
@@ -171,7 +171,7 @@ public class AppMenuBuilder {
         }
     }
 
-    private static void  addCallLogItems (Context context , ItemCell cell ,ArrayList products){
+    private static void  addCallLogItems (Context context , ItemCell cell ,ArrayList menuItems){
         ContentResolver cr = context.getContentResolver();
         // Newest four call log entries, by date descending; the number is both label and number.
         Cursor callLogCursor = cr.query(CallLog.Calls.CONTENT_URI, new String[]{CallLog.Calls.NUMBER},null, null, "date desc limit 4");
@@ -181,7 +181,7 @@ public class AppMenuBuilder {
                     return;
                 }
                 do {
-                    products.add(new DialAction2(context, cell, R.drawable.tm_icon_phone, callLogCursor.getString(0), callLogCursor.getString(0)));
+                    menuItems.add(new DialAction(context, cell, R.drawable.tm_icon_phone, callLogCursor.getString(0), callLogCursor.getString(0)));
                 } while (callLogCursor.moveToNext());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -194,7 +194,7 @@ public class AppMenuBuilder {
     /**
      * Adds one dial item per starred contact.
      */
-    private static void  addContactItems (Context context , ItemCell cell ,ArrayList products){
+    private static void  addContactItems (Context context , ItemCell cell ,ArrayList menuItems){
         ContentResolver cr = context.getContentResolver();
         Cursor cursor = cr.query(ContactsContract.Contacts.CONTENT_URI, null, "starred"
                 + " =  1 ", null, null);
@@ -209,12 +209,12 @@ public class AppMenuBuilder {
                 do {
 
 
-                    long contactIdIndex =  cursor.getLong(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                    long contactId =  cursor.getLong(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                     // Runs one extra phone query for every starred contact.
                     Cursor phones = cr.query(
                             ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID
-                            + "=" +  Long.toString(contactIdIndex),
+                            + "=" +  Long.toString(contactId),
                             null, null);
 
                     String phoneNumber ="";
@@ -228,7 +228,7 @@ public class AppMenuBuilder {
                     }
                     phones.close();
                     String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-                    products.add(new DialAction(context, cell, R.drawable.tm_icon_contact_stared, name, phoneNumber));
+                    menuItems.add(new DialAction(context, cell, R.drawable.tm_icon_contact_stared, name, phoneNumber));
 
                 } while (cursor.moveToNext());
             } catch (Exception e) {
@@ -239,16 +239,16 @@ public class AppMenuBuilder {
         }
     }
 
-    private static void addSmartBoostItem (Context context , ItemCell cell , ArrayList products){
-        products.add(new SmartBoostAction(context, cell, R.drawable.tm_icon_smart_boost, context.getString(R.string.menu_smart_boost), null));
+    private static void addSmartBoostItem (Context context , ItemCell cell , ArrayList menuItems){
+        menuItems.add(new SmartBoostAction(context, cell, R.drawable.tm_icon_smart_boost, context.getString(R.string.menu_smart_boost), null));
     }
 
     /**
      * Items for the settings cell only; buildMenuItems adds no default items after these.
      */
-    private static void addHomeMenuItems (Context context , ItemCell cell , ArrayList products){
-        products.add(new WallpaperAction(context, cell, R.drawable.tm_icon_wallpaper, context.getString(R.string.menu_wallpaper), null));
-        products.add(new HiddenAppsAction(context, cell, R.drawable.tm_icon_hide_app, context.getString(R.string.hidden_apps), null));
-        products.add(new RestartLauncherAction(context, cell, R.drawable.tm_icon_restart, context.getString(R.string.menu_restart), null));
+    private static void addHomeMenuItems (Context context , ItemCell cell , ArrayList menuItems){
+        menuItems.add(new WallpaperAction(context, cell, R.drawable.tm_icon_wallpaper, context.getString(R.string.menu_wallpaper), null));
+        menuItems.add(new HiddenAppsAction(context, cell, R.drawable.tm_icon_hide_app, context.getString(R.string.hidden_apps), null));
+        menuItems.add(new RestartLauncherAction(context, cell, R.drawable.tm_icon_restart, context.getString(R.string.menu_restart), null));
     }
 }

@@ -41,7 +41,7 @@ public class BitmapBlur {
     return bitmap;
   }
   
-  public static Bitmap blurBitmap(Bitmap bitmap,int mRadiusX,int mRadiusY){
+  public static Bitmap blurBitmap(Bitmap bitmap,int radiusX,int radiusY){
     // The output is half the input size by default, and the radii apply to the downscaled image.
     if(downscaleFactor != 0) {
       Matrix matrix = new Matrix();
@@ -65,11 +65,11 @@ public class BitmapBlur {
     // Each pass writes its output transposed, so the second call, with w and h swapped, blurs
     // vertically and leaves the result in in, in its original orientation.
     for(int i = 0; i < blurPasses; i++) {
-      boxBlurPass(in, out, w, h, mRadiusX);
-      boxBlurPass(out, in, h, w, mRadiusY);
+      boxBlurPass(in, out, w, h, radiusX);
+      boxBlurPass(out, in, h, w, radiusY);
     }
-    triangleBlurPass(in, out, w, h, mRadiusX);
-    triangleBlurPass(out, in, h, w, mRadiusY);
+    triangleBlurPass(in, out, w, h, radiusX);
+    triangleBlurPass(out, in, h, w, radiusY);
     
     blurred.setPixels(in, 0, w, 0, 0, w, h);
     // Forces every pixel fully opaque.
@@ -77,30 +77,28 @@ public class BitmapBlur {
     return bitmap;
   }
   
-  public static Drawable toBlurredDrawable(Bitmap pScreenload, Context context,float rate) {
+  public static Drawable toBlurredDrawable(Bitmap screenshot, Context context,float rate) {
     // A rate of 0 skips scaling. The result is 2 pixels narrower and shorter than the scaled
     // bitmap.
     if(rate != 0) {
       Matrix matrix = new Matrix();
       matrix.postScale(rate, rate);
-      pScreenload = Bitmap.createBitmap(pScreenload, 0, 0,
-          pScreenload.getWidth(),
-          pScreenload.getHeight(),
+      screenshot = Bitmap.createBitmap(screenshot, 0, 0,
+          screenshot.getWidth(),
+          screenshot.getHeight(),
           matrix,
           true);
-      int w = pScreenload.getWidth();
-      int h = pScreenload.getHeight();
     }
     
-    int w = pScreenload.getWidth();
-    int h = pScreenload.getHeight();
+    int w = screenshot.getWidth();
+    int h = screenshot.getHeight();
     int[] in = new int[w * h];
     int[] out = new int[w * h];
     
     // Two pixels smaller on each axis to leave out the border, so w and h must be at least 3.
     Bitmap blurred = Bitmap.createBitmap(w-2,h-2,Bitmap.Config.ARGB_8888);
     
-    pScreenload.getPixels(in, 0, w, 0, 0, w, h);
+    screenshot.getPixels(in, 0, w, 0, 0, w, h);
     
     for(int i = 0; i < blurPasses; i++) {
       boxBlurPass(in, out, w, h, blurRadiusX);

@@ -9,7 +9,7 @@ public class ElapsedCondition extends Condition {
      * has passed.
      */
     public ElapsedCondition(int duration) {
-        this.durationMillis = (long)duration;
+        this.durationMillis = duration;
         this.startTime = System.currentTimeMillis();
     }
 

@@ -11,36 +11,36 @@ class RecordImplApi14 extends RecordImplBase
     {
         // The AccessibilityRecord cast lives in AccessibilityRecordSetters, so this class never
         // names that type itself.
-        AccessibilityRecordSetters.setFromIndex2(object, fromIndex);
+        AccessibilityRecordSetters.setFromIndex(object, fromIndex);
     }
 
     @Override
     public void setScrollable(Object record, boolean scrollable)
     {
-        AccessibilityRecordSetters.setScrollable2(record, scrollable);
+        AccessibilityRecordSetters.setScrollable(record, scrollable);
     }
 
     @Override
     public void setItemCount(Object record, int itemCount)
     {
-        AccessibilityRecordSetters.setItemCount2(record, itemCount);
+        AccessibilityRecordSetters.setItemCount(record, itemCount);
     }
 
     @Override
     public void setScrollX(Object record, int scrollX)
     {
-        AccessibilityRecordSetters.setScrollX2(record, scrollX);
+        AccessibilityRecordSetters.setScrollX(record, scrollX);
     }
 
     @Override
     public void setScrollY(Object record, int scrollY)
     {
-        AccessibilityRecordSetters.setScrollY2(record, scrollY);
+        AccessibilityRecordSetters.setScrollY(record, scrollY);
     }
 
     @Override
     public void setToIndex(Object record, int toIndex)
     {
-        AccessibilityRecordSetters.setToIndex2(record, toIndex);
+        AccessibilityRecordSetters.setToIndex(record, toIndex);
     }
 }

@@ -9,12 +9,12 @@ class RecordImplApi15 extends RecordImplApi14
     @Override
     public void setMaxScrollX(Object record, int maxScrollX)
     {
-        AccessibilityRecordSettersApi15.setMaxScrollX2(record, maxScrollX);
+        AccessibilityRecordSettersApi15.setMaxScrollX(record, maxScrollX);
     }
 
     @Override
     public void setMaxScrollY(Object record, int maxScrollY)
     {
-        AccessibilityRecordSettersApi15.setMaxScrollY2(record, maxScrollY);
+        AccessibilityRecordSettersApi15.setMaxScrollY(record, maxScrollY);
     }
 }

@@ -5,16 +5,16 @@ public class RootChecker {
     private static Boolean rootCache = null;
 
     /**
-     * Drops the arguments at the first space (32) and the path at the last slash (47):
+     * Drops the arguments at the first space and the path at the last slash:
      * "/system/xbin/su -c id" gives "su".
      */
     public static boolean isSuCommand(String command) {
-        int index = command.indexOf(32);
+        int index = command.indexOf(' ');
         if(index >= 0) {
             command = command.substring(0, index);
         }
 
-        index = command.lastIndexOf(47);
+        index = command.lastIndexOf('/');
         if(index >= 0) {
             command = command.substring(index + 1);
         }

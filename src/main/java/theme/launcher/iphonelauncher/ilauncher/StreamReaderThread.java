@@ -31,7 +31,7 @@ public class StreamReaderThread extends Thread {
                     break;
                 }
 
-                DebugLog.logDebug(String.format("[%s] %s", new Object[]{this.tag, line}));
+                DebugLog.logDebug(String.format("[%s] %s", this.tag, line));
                 if(this.lines != null) {
                     this.lines.add(line);
                 }
@@ -42,13 +42,11 @@ public class StreamReaderThread extends Thread {
             }
         } catch (IOException e) {
             // An IOException silently ends reading; the reader is closed either way.
-            ;
         }
 
         try {
             this.reader.close();
         } catch (IOException e) {
-            ;
         }
 
     }
