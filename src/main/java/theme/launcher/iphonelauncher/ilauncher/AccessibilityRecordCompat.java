@@ -104,8 +104,10 @@ public class AccessibilityRecordCompat
     {
         // API 16 and up get RecordImplApi16, which behaves like RecordImplApi15. Below API 14
         // every setter is a no-op.
-        AccessibilityRecordCompat.IMPL = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) ? new RecordImplApi16()
+        AccessibilityRecordCompat.IMPL = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+                ? new RecordImplApi16()
                 : ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) ? new RecordImplApi15()
-                : ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) ? new RecordImplApi14() : new RecordImplBase()));
+                : ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) ? new RecordImplApi14()
+                : new RecordImplBase()));
     }
 }

@@ -243,8 +243,8 @@ public class ItemCell {
     // or mode show in the wobble only after recycleBitmaps clears the cache.
     if (frames[index] == null) {
       float angle = wobbleAngles[index];
-      // The frame is larger than the cell by getBadgeSize() in each dimension so the rotated icon and
-      // the corner badges overhanging the icon still fit; drawWobble centres it on the cell.
+      // The frame is larger than the cell by getBadgeSize() in each dimension so the rotated icon
+      // and the corner badges overhanging the icon still fit; drawWobble centres it on the cell.
       Rect rect = new Rect(0, 0, cellRect.width() + ScreenUtils.getBadgeSize(), cellRect.height()
           + ScreenUtils.getBadgeSize());
       Bitmap.Config config = Bitmap.Config.ARGB_8888;

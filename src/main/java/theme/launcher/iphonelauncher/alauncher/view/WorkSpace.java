@@ -820,8 +820,8 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                             ArrayList<ItemCell> cellList = folderLayer.pageContainer.getItemList();
                             for (int j=0; j<cellList.size(); j++) {
                                 ItemCell itemCell = cellList.get(j);
-                                // Only cells whose type is neither TYPE_MESSAGE nor TYPE_PHONE take a
-                                // per-package badge.
+                                // Only cells whose type is neither TYPE_MESSAGE nor TYPE_PHONE
+                                // take a per-package badge.
                                 if (itemCell.info.type != ItemInfo.TYPE_MESSAGE
                                         && itemCell.info.type != ItemInfo.TYPE_PHONE
                                         && itemCell.info.packageName.equals(packageName)) {

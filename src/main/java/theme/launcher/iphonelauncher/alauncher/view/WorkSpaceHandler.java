@@ -76,8 +76,8 @@ class WorkSpaceHandler extends Handler {
                         }
                     }
 
-                    // Leaving the page cancels the placeholder. Removing MSG_HOVER_OVER stops its blink
-                    // countdown, so a later hover starts a fresh chain.
+                    // Leaving the page cancels the placeholder. Removing MSG_HOVER_OVER stops its
+                    // blink countdown, so a later hover starts a fresh chain.
                     if ((this.space.hoverItemView != null) && (this.space.hoverItemView.isPlaceholder())) {
                         this.space.handler.removeMessages(WorkSpace.MSG_HOVER_OVER);
                         this.space.hasDropped = false;
