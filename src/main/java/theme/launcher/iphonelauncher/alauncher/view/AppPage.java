@@ -90,8 +90,8 @@ public class AppPage extends View {
         slots.set(pos, cell);
         cell.setView(this);
         cell.setListener(workspace);
-        cell.setRow(pageIndex);
-        cell.setColumn(pos);
+        cell.setPage(pageIndex);
+        cell.setPosition(pos);
         if (cell.isSelectMode()) {
             cell.getData().folderListener = workspace;
         } else if (cell.info.icon == null) {

@@ -651,11 +651,11 @@ public class ItemCell {
     placeholder = isPlaceholder;
   }
 
-  public void setColumn(int no) {
+  public void setPosition(int position) {
     if (isSelectMode())
-      data.position = no;
+      data.position = position;
     else
-      info.position = no;
+      info.position = position;
   }
 
   public void setTransition(int enter, int exit) {
@@ -683,11 +683,11 @@ public class ItemCell {
     selectable = mode;
   }
 
-  public void setRow(int no) {
+  public void setPage(int page) {
     if (isSelectMode())
-      data.page = no;
+      data.page = page;
     else
-      info.page = no;
+      info.page = page;
   }
 
   public void drawIcon(Canvas canvas, Rect rect) {
@@ -958,14 +958,13 @@ public class ItemCell {
   }
 
   /**
-   * In select mode column and row come from the folder data; otherwise column is the item position
-   * and row is its page.
+   * In select mode position and page come from the folder data, otherwise from the item.
    */
-  public int getColumn() {
+  public int getPosition() {
     return isSelectMode() ? data.position : info.position;
   }
 
-  public int getRow() {
+  public int getPage() {
     return isSelectMode() ? data.page : info.page;
   }
 

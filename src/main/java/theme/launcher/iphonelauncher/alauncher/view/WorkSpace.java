@@ -72,7 +72,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
     ItemCell hoverItemView;
     ItemCell lastOpenedItem;
     Rect dragRect;
-    int openingItemCenter;
+    int openingItemPosition;
     boolean needCheckChangePage = true;
     int hoverDelay = 200;
     int pageChangeThreshold = 5;
@@ -758,7 +758,6 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         bottomBar.setVisibility(View.VISIBLE);
         isAnimatingToFolder = true;
         //1.collapse folder
-        int openingItemCenter = this.openingItemCenter;
 
         int openingLeft = dragRect.left;
         int openingTop = dragRect.top;
@@ -766,14 +765,14 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         //2.zoom in page layer
         AppPage focusPage = pageContainer.getFocusPage();
         AnimationSet set = new AnimationSet(true);
-        int animId = currentZoomPage.getCloseAnimation(openingItemCenter);
+        int animId = currentZoomPage.getCloseAnimation(openingItemPosition);
 
         set.addAnimation(AnimationUtils.loadAnimation(getContext(), animId));
         AlphaAnimation animationAlpha = new AlphaAnimation(0, 1);
         animationAlpha.setDuration(zoomInDuration);
         set.addAnimation(animationAlpha);
         set.setFillAfter(true);
-        set.setAnimationListener(new FolderCloseListener(this, openingItemCenter));
+        set.setAnimationListener(new FolderCloseListener(this, openingItemPosition));
         pageLayer.startAnimation(set);
 
         startZoomOutAnimation();
@@ -1000,17 +999,16 @@ public class WorkSpace extends FrameLayout implements PageCallback {
 
         isDraggingToBottom = false;
         lastOpenedItem = item;
-        openingItemCenter = lastOpenedItem.getColumn();
+        openingItemPosition = lastOpenedItem.getPosition();
         isAnimatingToFolder = true;
         //1.expand folder
-        int openingItemCenter = this.openingItemCenter;
         openingOffsetX = 0;
         openingOffsetY = 0;
 
         // Bar cells (page index -2) are offset by the bar's origin, and page cells by the
         // container's. A cell already selected in edit mode gets no offset. dragRect, the cell in
         // workspace coordinates, is kept for the closing animation in onPageShown.
-        if (item.getRow()==-2) {
+        if (item.getPage()==-2) {
             openingOffsetX = bottomBar.getLeft();
             openingOffsetY = bottomBar.getTop();
             isDraggingToBottom = true;
@@ -1052,7 +1050,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         currentZoomPage.setItemHidden(lastOpenedItem, true);
 
         AnimationSet set = new AnimationSet(true);
-        int animId = currentZoomPage.getOpenAnimation(openingItemCenter);
+        int animId = currentZoomPage.getOpenAnimation(openingItemPosition);
 
         Animation zoomAnimation = AnimationUtils.loadAnimation(getContext(), animId);
         set.addAnimation(zoomAnimation);
@@ -1330,7 +1328,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                                 focusPage.resetVacant(true);
                             }
                         } else {//create folder
-                            int location = hoverItemView.getColumn();
+                            int location = hoverItemView.getPosition();
                             FolderInfo folderInfo = new FolderInfo();
                             folderInfo.title = getResources().getString(R.string.default_folder_name);
                             // The hovered item's info is copied and added first, so it comes
@@ -1566,7 +1564,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
     public void enterEditMode() {
         // copy the selected cell onto the dragging layer
         AppPage page = getActivePage();
-        if (selectedItem.getRow()==-2) {
+        if (selectedItem.getPage()==-2) {
             dragItemView = bottomBar.createDragCell(selectedItem, bottomBar.getLeft(), bottomBar.getTop());
         } else {
             PageContainer container = inFolderMode? folderLayer.pageContainer : pageContainer;

@@ -116,20 +116,20 @@ public class EditModeTest {
     @Test
     public void dragMovesAnIconToAnotherSlotAndItStaysThere() throws Exception {
         ItemCell notes = cell("Notes");
-        int from = notes.getColumn();
+        int from = notes.getPosition();
         int target = workspace.pageContainer.getFocusPage().rows * workspace.pageContainer.getFocusPage().columns - 1;
         drag(from, slotCenter(target));
-        assertEquals(target, cell("Notes").getColumn());
+        assertEquals(target, cell("Notes").getPosition());
 
         workspace = leaveEditModeAndRestart();
-        assertEquals(target, cell("Notes").getColumn());
+        assertEquals(target, cell("Notes").getPosition());
     }
 
     @Test
     public void droppingOnAnotherIconMakesAFolderThatIsKeptAndRenamed() throws Exception {
         ItemCell notes = cell("Notes");
         Rect target = notes.getHitRect();
-        drag(cell("Maps").getColumn(), new int[]{target.centerX(), target.centerY()}, 500);
+        drag(cell("Maps").getPosition(), new int[]{target.centerX(), target.centerY()}, 500);
         ItemCell folder = cell("Folder");
         assertNotNull(folder);
         assertEquals(2, folder.getData().items.size());
@@ -139,7 +139,7 @@ public class EditModeTest {
         assertNotNull(folder);
         assertEquals(2, folder.getData().items.size());
 
-        int[] center = slotCenter(folder.getColumn());
+        int[] center = slotCenter(folder.getPosition());
         tap(center[0], center[1]);
         assertTrue(workspace.inFolderMode);
         workspace.folderLayer.nameEditor.setText("Games");
@@ -154,7 +154,7 @@ public class EditModeTest {
     @Test
     public void holdingAnIconOnAnotherOpensANewFolderThatHoldsTheOtherOnce() throws Exception {
         Rect target = cell("Notes").getHitRect();
-        int[] start = slotCenter(cell("Maps").getColumn());
+        int[] start = slotCenter(cell("Maps").getPosition());
         touch(MotionEvent.ACTION_DOWN, start[0], start[1]);
         idle(3000);
         for (int i = 1; i <= 10; i++) {
@@ -170,7 +170,7 @@ public class EditModeTest {
 
     @Test
     public void tapOnTheDeleteBadgeInEditModeAsksToUninstall() throws Exception {
-        drag(cell("Mail").getColumn(), slotCenter(19), 100);
+        drag(cell("Mail").getPosition(), slotCenter(19), 100);
         assertTrue(workspace.isEditMode);
         draw();
         Rect icon = cell("Maps").getHitRect();
@@ -183,13 +183,13 @@ public class EditModeTest {
     /** Drops Maps on Notes, which makes a folder, and opens it. */
     private void makeAndOpenFolder() {
         Rect target = cell("Notes").getHitRect();
-        drag(cell("Maps").getColumn(), new int[]{target.centerX(), target.centerY()}, 500);
+        drag(cell("Maps").getPosition(), new int[]{target.centerX(), target.centerY()}, 500);
         openFolder();
     }
 
     private void openFolder() {
         draw();
-        int[] folder = slotCenter(cell("Folder").getColumn());
+        int[] folder = slotCenter(cell("Folder").getPosition());
         tap(folder[0], folder[1]);
         idle(1000);
         assertTrue(workspace.inFolderMode);
@@ -228,7 +228,7 @@ public class EditModeTest {
 
         workspace = leaveEditModeAndRestart();
         assertNotNull(cell("Maps") != null ? cell("Maps") : cell("Notes"));
-        assertEquals(19, (cell("Maps") != null ? cell("Maps") : cell("Notes")).getColumn());
+        assertEquals(19, (cell("Maps") != null ? cell("Maps") : cell("Notes")).getPosition());
     }
 
     @Test
@@ -236,17 +236,17 @@ public class EditModeTest {
         makeAndOpenFolder();
         dragOutOfFolder(1, slotCenter(19));
         openFolder();
-        dragOutOfFolder(workspace.folderLayer.pageContainer.getItemList().get(0).getColumn(), slotCenter(18));
+        dragOutOfFolder(workspace.folderLayer.pageContainer.getItemList().get(0).getPosition(), slotCenter(18));
         assertEquals(null, cell("Folder"));
     }
 
     @Test
     public void anIconDroppedOnASavedFolderIsKeptInIt() throws Exception {
         Rect target = cell("Notes").getHitRect();
-        drag(cell("Maps").getColumn(), new int[]{target.centerX(), target.centerY()}, 500);
+        drag(cell("Maps").getPosition(), new int[]{target.centerX(), target.centerY()}, 500);
         workspace = leaveEditModeAndRestart();
         target = cell("Folder").getHitRect();
-        drag(cell("Mail").getColumn(), new int[]{target.centerX(), target.centerY()}, 500);
+        drag(cell("Mail").getPosition(), new int[]{target.centerX(), target.centerY()}, 500);
         assertEquals(3, cell("Folder").getData().items.size());
 
         workspace = leaveEditModeAndRestart();
@@ -257,7 +257,7 @@ public class EditModeTest {
     @Test
     public void holdingAnIconAtTheLastPagesRightEdgeAddsAPageToDropItOn() throws Exception {
         assertEquals(1, workspace.pageContainer.getTotalPages());
-        drag(cell("Mail").getColumn(), slotCenter(19), 100);
+        drag(cell("Mail").getPosition(), slotCenter(19), 100);
         int[] edge = slotCenter(19);
         edge[0] = workspace.getWidth() - 2;
         drag(19, edge, 2500);
@@ -265,6 +265,6 @@ public class EditModeTest {
         assertEquals(1, workspace.pageContainer.getFocusIndex());
 
         workspace = leaveEditModeAndRestart();
-        assertEquals(1, cell("Mail").getRow());
+        assertEquals(1, cell("Mail").getPage());
     }
 }
