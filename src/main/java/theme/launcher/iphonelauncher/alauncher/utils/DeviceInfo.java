@@ -171,14 +171,14 @@ public class DeviceInfo {
 	public static long getTotalMemoryMb() {
 		long mem = 0L;
 		try {
-			FileReader localFileReader = new FileReader("/proc/meminfo");
-			BufferedReader localBufferedReader = new BufferedReader(
-					localFileReader, 8192);
+			FileReader fileReader = new FileReader("/proc/meminfo");
+			BufferedReader reader = new BufferedReader(
+					fileReader, 8192);
 			// Reads the first line of /proc/meminfo, whose second field is in kB. For example,
 			// 2048000 kB becomes 2097152000 bytes, which divides to 2000 MB.
-			mem = Integer.valueOf(
-					localBufferedReader.readLine().split("\\s+")[1]).intValue() * 1024L;
-			localBufferedReader.close();
+			mem = Integer.parseInt(
+					reader.readLine().split("\\s+")[1]) * 1024L;
+			reader.close();
 		} catch (IOException e) {
 		}
 		// Stays 0 if the file cannot be read.

@@ -83,7 +83,7 @@ public class BoostView extends ItemCell {
 
 	public BoostView(Context ctx, ItemInfo info) {
 		super(ctx, info);
-		initResources2(ctx);
+		initBoostResources(ctx);
 		handler = new BoostHandler(this);
 	}
 
@@ -160,7 +160,7 @@ public class BoostView extends ItemCell {
 	 * Replaces an existing icon with a blank bitmap of the mask size and shares it with info. The
 	 * overlay is then painted into the item's own icon.
 	 */
-	private void initResources2(Context ctx) {
+	private void initBoostResources(Context ctx) {
 		maskWidth = ScreenUtils.getIconWidth();
 		maskHeight = ScreenUtils.getIconHeight();
 		scroller = new Scroller(ctx, sInterpolator);

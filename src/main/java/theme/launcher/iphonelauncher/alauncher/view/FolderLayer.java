@@ -201,7 +201,7 @@ public class FolderLayer extends FrameLayout{
 	public FolderInfo saveFolderInfo() {
 		// The item list is rebuilt in the container's current order, replacing the old list. The
 		// icon is built last, on the already updated folderInfo.
-		folderInfo.title = new String(nameEditor.getText().toString());
+		folderInfo.title = nameEditor.getText().toString();
 		folderInfo.items = new ArrayList<ItemInfo>();
 		ArrayList<ItemCell> cells = pageContainer.getItemList();
 		for (int j = 0; j < cells.size(); j++) {
@@ -573,27 +573,27 @@ public class FolderLayer extends FrameLayout{
 		// Get the part of Background bitmap which under pageContainer and copy
 		// to foreground bitmap
 		int bLeft = pageContainer.getLeft() * bmp.getWidth() / getWidth();
-		int bTop = (pageContainer.getTop() + 0) * bmp.getHeight() / getHeight();
+		int bTop = pageContainer.getTop() * bmp.getHeight() / getHeight();
 		int bRight = pageContainer.getRight() * bmp.getWidth() / getWidth();
-		int bBottom = (pageContainer.getBottom() + 0) * bmp.getHeight() / getHeight();
+		int bBottom = pageContainer.getBottom() * bmp.getHeight() / getHeight();
 		Canvas canvas = new Canvas(blurBitmap);
 		canvas.drawColor(Color.TRANSPARENT, Mode.CLEAR);
-		Paint localPaint = new Paint();
-		localPaint.setAntiAlias(true);
+		Paint paint = new Paint();
+		paint.setAntiAlias(true);
 		canvas.drawBitmap(bmp, new Rect(bLeft, bTop, bRight, bBottom),
-				new Rect(0, 0, width, height), localPaint);
+				new Rect(0, 0, width, height), paint);
 		// bound blur pic with a roundRect
-		localPaint.setXfermode(new PorterDuffXfermode(Mode.DST_IN));
+		paint.setXfermode(new PorterDuffXfermode(Mode.DST_IN));
 		Bitmap roundRectBitmap = Bitmap.createBitmap(width, height, Config.ARGB_8888);
 		Canvas canvas2 = new Canvas(roundRectBitmap);
 		canvas2.drawColor(Color.TRANSPARENT, Mode.CLEAR);
-		int conner = ScreenUtils.getFolderCornerRadius();
+		int corner = ScreenUtils.getFolderCornerRadius();
 		Paint roundRectPaint = new Paint();
 		roundRectPaint.setColor(Color.WHITE);
 		roundRectPaint.setAntiAlias(true);
-		canvas2.drawRoundRect(new RectF(0, 0, width, height), conner, conner, roundRectPaint);
+		canvas2.drawRoundRect(new RectF(0, 0, width, height), corner, corner, roundRectPaint);
 		canvas.drawBitmap(roundRectBitmap, new Rect(0, 0, roundRectBitmap.getWidth(), roundRectBitmap.getHeight()), new Rect(0, 0, width,
-                        height), localPaint);
+                        height), paint);
 		pageContainer.setBlurBg(blurBitmap);
 	}
 	

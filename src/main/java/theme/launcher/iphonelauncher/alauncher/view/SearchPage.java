@@ -137,13 +137,13 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
 	 * section is shown first and then reloaded, and the reload may hide it again when there is
 	 * nothing to list.
 	 */
-	final void showSearchResults() {
+	final void showRecentApps() {
 		searchContent.setVisibility(View.INVISIBLE);
 		updateRecentVisibility(false);
 		refreshRecentApps();
 	}
 
-	final void hideSearchResults() {
+	final void showSearchContent() {
 		searchContent.setVisibility(View.VISIBLE);
 		updateRecentVisibility(true);
 	}
@@ -375,7 +375,7 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
 		// page reopens in that state.
 		if (searchContent.getVisibility() == View.VISIBLE) {
 			handler.sendEmptyMessage(hideWhat);
-			showSearchResults();
+			showRecentApps();
 		}
 		// Unlike updateAdVisibility, this sets the ad in both directions.
 		if (shouldShowAd()) {
@@ -386,7 +386,7 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
 	}
 
 	public void onPageResume() {
-		// Only reloads while searchContent is INVISIBLE, the state showSearchResults leaves
+		// Only reloads while searchContent is INVISIBLE, the state showRecentApps leaves
 		// behind.
 		if (searchContent.getVisibility() == View.INVISIBLE) {
 			refreshRecentApps();

@@ -26,20 +26,20 @@ class SearchPageTextWatcher implements TextWatcher
 	@Override
 	public void afterTextChanged(Editable s)
 	{
-		// Empty text hides the clear button and shows the search results. Any other text syncs it,
-		// refreshes the app list, hides the results and shows the clear button.
+		// Empty text hides the clear button and shows the recent apps. Any other text syncs it,
+		// refreshes the app list, shows the search content and the clear button.
 		int length = s.toString().length();
 		
 		if(length == 0)
 		{
 			searchPage.clearButton.setVisibility(View.INVISIBLE);
-			searchPage.showSearchResults();
+			searchPage.showRecentApps();
 			return;
 		}
 		
 		searchPage.syncSearchText();
 		searchPage.refreshAppList();
-		searchPage.hideSearchResults();
+		searchPage.showSearchContent();
 		searchPage.clearButton.setVisibility(View.VISIBLE);
 	}
 }
