@@ -29,8 +29,8 @@ class DragingLayerHandler extends Handler
 					{
 						if(layer.scroller.computeScrollOffset())
 						{
-							int offset = layer.scroller.getCurrX();
-							layer.moveDragItem(offset);
+							int progress = layer.scroller.getCurrX();
+							layer.moveDragItem(progress);
 						}
 						layer.invalidate();
 						// Pending ticks are removed before reposting, so only one is ever queued.

@@ -35,49 +35,41 @@ class FolderCloseListener implements Animation.AnimationListener {
 				workspace.currentZoomPage.removeItem(workspace.lastOpenedItem);
 				workspace.currentZoomPage.refreshLayout(true);
 			} else {
-				FolderInfo folderinfo = workspace.folderLayer.getFolderInfo();
-				workspace.lastOpenedItem.setListener(folderinfo.folderListener);
-				workspace.lastOpenedItem.setIcon(folderinfo.icon);
-				ItemInfo iteminfo;
-				int i;
-				Log.e(WorkSpace.TAG, (new StringBuilder("closeFolder  folderid=")).append(folderinfo.id).toString());
-				i = 0;
-				while (i < folderinfo.items.size()) {
-					iteminfo = (ItemInfo) folderinfo.items.get(i);
-					Log.e(WorkSpace.TAG,
-							(new StringBuilder("closeFolder folder item="))
-									.append(iteminfo.title).append(", folderId=").append(iteminfo.folderId).toString());
+				FolderInfo folderInfo = workspace.folderLayer.getFolderInfo();
+				workspace.lastOpenedItem.setListener(folderInfo.folderListener);
+				workspace.lastOpenedItem.setIcon(folderInfo.icon);
+				Log.e(WorkSpace.TAG, "closeFolder  folderid=" + folderInfo.id);
+				int i = 0;
+				while (i < folderInfo.items.size()) {
+					ItemInfo item = folderInfo.items.get(i);
+					Log.e(WorkSpace.TAG, "closeFolder folder item=" + item.title + ", folderId=" + item.folderId);
 					i++;
 				}
 
 		    	workspace.lastOpenedItem.recycleBitmaps();
-				workspace.handler.postDelayed(new FolderCloseTask(this, folderinfo), 200L);
+				workspace.handler.postDelayed(new FolderCloseTask(this, folderInfo), 200L);
 			}
 		}
 		else if (workspace.folderLayer.getFolderInfo().items.size() == 0) {
 			workspace.currentZoomPage.removeItem(workspace.lastOpenedItem);
 			workspace.currentZoomPage.refreshLayout(true);
 		} else {
-			FolderInfo folderinfo1 = workspace.folderLayer.getFolderInfo();
-			ItemInfo iteminfo1 = (ItemInfo) folderinfo1.items.get(0);
+			FolderInfo folderInfo = workspace.folderLayer.getFolderInfo();
+			ItemInfo firstItem = folderInfo.items.get(0);
 
 			// It stays a folder if several items remain or the single one is another item. In that
 			// case the old cell is swapped for a new one at the same index.
-			if (workspace.folderLayer.getFolderInfo().items.size() > 1 || iteminfo1 != workspace.lastOpenedItem.getInfo()) {
-				ItemInfo iteminfo2;
-				int j;
-				Log.e(WorkSpace.TAG, (new StringBuilder("closeFolder  folderid=")).append(folderinfo1.id).toString());
-				j = 0;
-				while (j < folderinfo1.items.size()) {
-					iteminfo2 = (ItemInfo) folderinfo1.items.get(j);
-					Log.e(WorkSpace.TAG,
-							(new StringBuilder("closeFolder folder item="))
-									.append(iteminfo2.title).append(", folderId=").append(iteminfo2.folderId).toString());
+			if (workspace.folderLayer.getFolderInfo().items.size() > 1 || firstItem != workspace.lastOpenedItem.getInfo()) {
+				Log.e(WorkSpace.TAG, "closeFolder  folderid=" + folderInfo.id);
+				int j = 0;
+				while (j < folderInfo.items.size()) {
+					ItemInfo item = folderInfo.items.get(j);
+					Log.e(WorkSpace.TAG, "closeFolder folder item=" + item.title + ", folderId=" + item.folderId);
 					j++;
 				}
 
-				workspace.handler.postDelayed(new FolderCloseRetryTask(this, folderinfo1), 200L);
-				ItemCell itemcell = new ItemCell(workspace.getContext(), folderinfo1);
+				workspace.handler.postDelayed(new FolderCloseRetryTask(this, folderInfo), 200L);
+				ItemCell itemcell = new ItemCell(workspace.getContext(), folderInfo);
 				workspace.currentZoomPage.addItem(itemcell, index);
 				workspace.currentZoomPage.removeItem(workspace.lastOpenedItem);
 				workspace.currentZoomPage.refreshLayout(false);

@@ -37,11 +37,11 @@ public class GuidingOverlay {
         }
         // Shifts both tops up by the status bar height. For example, a top of 300 with a 72 px bar
         // gives 228.
-        int height = getStatusBarHeight();
+        int statusBarHeight = getStatusBarHeight();
         // Step one starts its fade at once. Step two is positioned now and fades in only when step
         // one's animation ends.
-        guidingView.layoutStepOne(left1, top1 - height, width1, height1);
-        guidingView.layoutStepTwo(left2, top2 - height, width2, height2);
+        guidingView.layoutStepOne(left1, top1 - statusBarHeight, width1, height1);
+        guidingView.layoutStepTwo(left2, top2 - statusBarHeight, width2, height2);
     }
 
     public static void show(String firstLabel, int left1, int top1, int width1, int height1,

@@ -81,12 +81,12 @@ public class GuidingView extends FrameLayout {
 
         // Measures the bubble's natural size so it can be placed above the target.
         stepOneView.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
-        int tw = stepOneView.getMeasuredWidth();
-        int th = stepOneView.getMeasuredHeight();
+        int bubbleWidth = stepOneView.getMeasuredWidth();
+        int bubbleHeight = stepOneView.getMeasuredHeight();
 
         FrameLayout.LayoutParams params = (LayoutParams) stepOneView.getLayoutParams();
         // The bubble's bottom meets the target's top.
-        params.topMargin = top - th;
+        params.topMargin = top - bubbleHeight;
         // Integer halves and quarters. A width of 100 gives left + 25, and 101 gives 50 - 25, also
         // left + 25.
         params.leftMargin = left + width / 2 - width / 4;
@@ -100,12 +100,12 @@ public class GuidingView extends FrameLayout {
         textView.setText(String.format(getResources().getString(R.string.set_home_first), text));
         textView.setWidth(ScreenUtils.getFirstGuideWidth() - 40);
 
-        int tenPercentWidth = ScreenUtils.getScreenWidth();
+        int screenWidth = ScreenUtils.getScreenWidth();
         // When the target starts in the right half of the screen, the bubble is right-aligned to
         // the screen edge. For example, with a 1080 width, left 600 gives leftMargin 1080 - tw and
         // the mirrored background.
-        if (left >= tenPercentWidth / 2) {
-            params.leftMargin = tenPercentWidth - tw;
+        if (left >= screenWidth / 2) {
+            params.leftMargin = screenWidth - bubbleWidth;
             bgView.setImageResource(R.drawable.step_1_bg_2);
         }
 
@@ -134,12 +134,12 @@ public class GuidingView extends FrameLayout {
         secondRect.bottom = secondRect.top + height;
 
         stepTwoView.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
-        int tw = stepTwoView.getMeasuredWidth();
-        int th = stepTwoView.getMeasuredHeight();
+        int bubbleWidth = stepTwoView.getMeasuredWidth();
+        int bubbleHeight = stepTwoView.getMeasuredHeight();
 
         FrameLayout.LayoutParams params = (LayoutParams) stepTwoView.getLayoutParams();
         // The bubble overlaps the target's top by 20 px.
-        params.topMargin = top - th + 20;
+        params.topMargin = top - bubbleHeight + 20;
         // The bubble starts at the target's horizontal centre.
         params.leftMargin = left + width / 2;
 

@@ -17,7 +17,7 @@ class LayerHideClickListener implements View.OnClickListener {
         // nothing. The null callback means no action follows the hide.
         if (this.space.isIn3DTouchMode) {
             this.space.isIn3DTouchMode = false;
-            this.space.touch3DLayer.hideLayer((LayerAnimationCallback) null);
+            this.space.touch3DLayer.hideLayer(null);
         }
     }
 }

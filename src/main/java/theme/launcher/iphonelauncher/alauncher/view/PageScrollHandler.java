@@ -25,8 +25,7 @@ class PageScrollHandler extends Handler {
                 if (page.isAnimating) {
                     if (!page.scroller.isFinished()) {
                         if (page.scroller.computeScrollOffset()) {
-                            AppPage appPage = page;
-                            appPage.scrollTo(page.scroller.getCurrX(), appPage.getScrollY());
+                            page.scrollTo(page.scroller.getCurrX(), page.getScrollY());
                             return;
                         }
                         return;

@@ -26,13 +26,13 @@ class SaveItemPositionsThread extends Thread {
                 return;
             }
 
-            Object cell = iterator.next();
-            if (((ItemCell) cell).isSelectMode()) {
-                FolderInfo folder = ((ItemCell) cell).getData();
+            ItemCell cell = (ItemCell) iterator.next();
+            if (cell.isSelectMode()) {
+                FolderInfo folder = cell.getData();
                 boolean changed = false;
                 int index = 0;
                 while (index < folder.items.size()) {
-                    ItemInfo item = (ItemInfo) folder.items.get(index);
+                    ItemInfo item = folder.items.get(index);
                     // folderId is assigned in memory on every pass, even for members that are not
                     // saved.
                     item.folderId = folder.id;
@@ -63,7 +63,7 @@ class SaveItemPositionsThread extends Thread {
                 continue;
             }
 
-            ItemInfo info = ((ItemCell) cell).getInfo();
+            ItemInfo info = cell.getInfo();
             if ((info.page == info.originalPage) && (info.position == info.originalPosition)) {
                 continue;
             }
