@@ -59,7 +59,7 @@ public class EditIconActivity extends BaseActivity implements View.OnClickListen
         }
         // selectedShape must be non-null here. onCreate runs bindViews, which selects the first
         // shape, before the first composeIcon call.
-        Drawable frame = ResourceLoader.getDrawable(getResources(), selectedShape.index, null);
+        Drawable frame = ResourceLoader.getDrawable(getResources(), selectedShape.shapeId, null);
         // The cast assumes the shape resource is a BitmapDrawable; any other drawable type throws
         // ClassCastException.
         final Bitmap maskBitmap = ((BitmapDrawable) frame).getBitmap();

@@ -12,17 +12,17 @@ class IconCell
 	
 	View view;
 	ImageView image;
-	int index;
+	int shapeId;
 	int type;
 	
-	public IconCell(EditIconActivity act, View v, ImageView imageView, int idx, int t)
+	public IconCell(EditIconActivity act, View view, ImageView imageView, int shapeId, int type)
 	{
 		super();
 		activity = act;
-		view = v;
+		this.view = view;
 		image = imageView;
-		index = idx;
-		type = t;
+		this.shapeId = shapeId;
+		this.type = type;
 		
 		// Resizes the cell view in place to the launcher cell size. The view must already have
 		// layout params.

@@ -26,7 +26,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
     Handler handler = new Handler();
     CompoundButton.OnCheckedChangeListener appCheckListener = new AppToggleListener(this);
     /** True while a change of the access switch comes from the user. */
-    boolean updating;
+    boolean handleSwitchChange;
     private CompoundButton accessSwitch;
 
     @Override
@@ -50,9 +50,9 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
     public void onResume() {
         super.onResume();
         String listeners = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
-        updating = false;
+        handleSwitchChange = false;
         accessSwitch.setChecked(listeners != null && listeners.contains(getPackageName()));
-        updating = true;
+        handleSwitchChange = true;
     }
 
     void openNotificationSettings() {

@@ -3,8 +3,8 @@ package theme.launcher.iphonelauncher.alauncher.activity;
 import android.widget.CompoundButton;
 
 /**
- * Reacts to the notification toggle only while the activity's updating flag is set. Otherwise the
- * change is ignored.
+ * Reacts to the notification toggle only while the activity's handleSwitchChange flag is set.
+ * Otherwise the change is ignored.
  */
 class NotificationToggleListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -16,7 +16,7 @@ class NotificationToggleListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (activity.updating) {
+        if (activity.handleSwitchChange) {
             activity.openNotificationSettings();
             // The delay gives the opened settings screen time to appear before the prompt is shown
             // over it.
