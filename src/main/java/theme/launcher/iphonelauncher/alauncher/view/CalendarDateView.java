@@ -6,7 +6,6 @@ import android.graphics.Bitmap.Config;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.DrawFilter;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Paint.FontMetrics;
 import android.graphics.PaintFlagsDrawFilter;
@@ -170,13 +169,6 @@ public class CalendarDateView extends ItemCell {
 			int height = ScreenUtils.getBadgeSize();
 			int badgeX = x - width / 2;
 			int badgeY = y - height / 3;
-			Matrix matrix = new Matrix();
-			matrix.setRotate(angle, textWidth / 2, textHeight / 2);
-			matrix.postTranslate(x, y);
-
-			Paint paint1 = new Paint();
-			paint1.setAntiAlias(true);
-			paint1.setFilterBitmap(true);
 			this.drawIconOverlay(canvas, new Rect(x, y, x + textWidth, y+ textHeight), 255, 1);			
 
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -338,13 +330,6 @@ public class CalendarDateView extends ItemCell {
 		int height = (int)(ScreenUtils.getBadgeSize() * 1.1f);
 		int badgeX = x - width / 2;
 		int badgeY = y - height / 3;
-		Matrix matrix = new Matrix();
-		matrix.postScale(1.1F, 1.1F);
-		matrix.postTranslate(x, y);
-
-		Paint paint1 = new Paint();
-		paint1.setAntiAlias(true);
-		paint1.setAlpha(180);
 		
 		this.drawIconOverlay(canvas, new Rect(x, y, x + textWidth, y+ textHeight), 180, 1.1f);			
 
@@ -532,13 +517,6 @@ public class CalendarDateView extends ItemCell {
 		// Draw the icon bitmap
 		x = rect.left + rect.width() / 2 - textWidth / 2;
 		y = rect.top + (rect.height() - textHeight - (int) fontHeight) / 2;
-		Matrix matrix = new Matrix();
-		matrix.postScale(scale, scale);
-		matrix.postTranslate(x, y);
-
-		Paint paint1 = new Paint();
-		paint1.setAntiAlias(true);
-		paint1.setAlpha(180);
 		
 		// Only the icon is drawn here, at alpha 180, with no title or badge.
 		this.drawIconOverlay(canvas, new Rect(x, y, x + textWidth, y+ textHeight), 180, scale);	

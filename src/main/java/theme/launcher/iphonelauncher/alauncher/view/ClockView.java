@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.DrawFilter;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
@@ -267,15 +266,7 @@ public class ClockView extends ItemCell
 			int badgeHeight = ScreenUtils.getBadgeSize();
 			int badgeX = iconX - badgeWidth / 2;
 			int badgeY = iconY - badgeHeight / 3;
-			
-			Matrix matrix = new Matrix();
-			matrix.setRotate(angle, iconWidth / 2, iconHeight / 2);
-			matrix.postTranslate(iconX, iconY);
-			
-			Paint iconPaint = new Paint();
-			iconPaint.setAntiAlias(true);
-			iconPaint.setFilterBitmap(true);
-			
+		
 			// The canvas is already rotated, so the clock and the label below tilt by the frame's
 			// angle.
 			drawHands(canvas, new Rect(iconX, iconY, iconX + iconWidth, iconY + iconHeight), 255, 1.0f);
@@ -342,14 +333,6 @@ public class ClockView extends ItemCell
 		int deleteHeight = (int)(ScreenUtils.getBadgeSize() * 1.1f);
 		int deleteX = iconX - deleteWidth / 2;
 		int deleteY = iconY - deleteHeight / 3;
-		
-		Matrix matrix = new Matrix();
-		matrix.postScale(1.1f, 1.1f);
-		matrix.postTranslate(iconX, iconY);
-		
-		Paint iconPaint = new Paint();
-		iconPaint.setAntiAlias(true);
-		iconPaint.setAlpha(180);
 		
 		drawHands(canvas, new Rect(iconX, iconY, iconX + iconWidth, iconY + iconHeight), 180, 1.1f);
 		
@@ -511,14 +494,6 @@ public class ClockView extends ItemCell
 		int textY = rect.top + (rect.height() - iconHeight - textHeightInt) / 2 + iconHeight + textHeightInt / 2 + 20;
 		int iconX = rect.left + rect.width() / 2 - iconWidth / 2;
 		int iconY = rect.top + (rect.height() - iconHeight - textHeightInt) / 2;
-		
-		Matrix matrix = new Matrix();
-		matrix.postScale(1.0f, 1.0f);
-		matrix.postTranslate(iconX, iconY);
-		
-		Paint iconPaint = new Paint();
-		iconPaint.setAntiAlias(true);
-		iconPaint.setAlpha(180);
 		
 		drawHands(canvas, new Rect(iconX, iconY, iconX + iconWidth, iconY + iconHeight), 180, 1.0f);
 		

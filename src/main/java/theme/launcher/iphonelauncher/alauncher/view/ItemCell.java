@@ -295,9 +295,6 @@ public class ItemCell {
       int delLeft_x = left_x - deleteWidth / 2;
       int delTop_y = top_y - deleteHeight / 3;
 
-      Matrix matrix = new Matrix();
-      matrix.setRotate(angle, width / 2, height / 2);
-      matrix.postTranslate(left_x, top_y);
       Paint bitmapPaint = new Paint();
       bitmapPaint.setAntiAlias(true);
       bitmapPaint.setFilterBitmap(true);
